@@ -1,0 +1,293 @@
+package app.net;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import java.io.File;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Locale;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+public class DeviceInfo {
+
+    private static String appLabel = "";
+    private static String packageName = "";
+    private static String deviceId = "";
+    private static String versionName = "";
+    private static String signature;
+    private static String apiKey = "";
+    private static String utdid = "";
+    private static boolean readingUtdid;
+
+    private static boolean hasPermission(Context context, String permission) {
+        return context.checkCallingOrSelfPermission(permission) == 0;
+    }
+
+    public static String getAppLabel(Context context) {
+        try {
+            if (!"".equals(appLabel)) {
+                return appLabel;
+            }
+            PackageManager packageManager = context.getPackageManager();
+            appLabel = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(context.getPackageName(), 0));
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+        return appLabel;
+    }
+
+    public static void setApiKey(String key) {
+        apiKey = key;
+    }
+
+    public static String getPackageName2(Context context) {
+        try {
+            if (packageName != null && !"".equals(packageName)) {
+                return packageName;
+            }
+            packageName = context.getApplicationContext().getPackageName();
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+        return packageName;
+    }
+
+    /**
+     * SHA1 fingerprint of the signing certificate, colon separated, followed by the package name.
+     */
+    public static String getSignature(Context context) {
+        try {
+            if (signature != null && !"".equals(signature)) {
+                return signature;
+            }
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 64);
+            byte[] byteArray = packageInfo.signatures[0].toByteArray();
+            MessageDigest instance = MessageDigest.getInstance("SHA1");
+            byte[] digest = instance.digest(byteArray);
+            StringBuffer stringBuffer = new StringBuffer();
+            for (int i = 0; i < digest.length; i++) {
+                String upperCase = Integer.toHexString(digest[i] & 255).toUpperCase(Locale.US);
+                if (upperCase.length() == 1) {
+                    stringBuffer.append("0");
+                }
+                stringBuffer.append(upperCase);
+                stringBuffer.append(":");
+            }
+            stringBuffer.append(packageInfo.packageName);
+            signature = stringBuffer.toString();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+        return signature;
+    }
+
+    public static String getVersionName(Context context) {
+        String name = "";
+        try {
+            if (!"".equals(versionName)) {
+                return versionName;
+            }
+            name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            versionName = name;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+        return name;
+    }
+
+    public static String getApiKey(Context context) {
+        try {
+            if (apiKey == null || apiKey.equals("")) {
+                ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+                if (applicationInfo == null) {
+                    return apiKey;
+                }
+                apiKey = applicationInfo.metaData.getString("com.amap.api.v2.apikey");
+            }
+            return apiKey;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+        return apiKey;
+    }
+
+    public static String getUtdid(Context context) {
+        try {
+            if (utdid != null && !"".equals(utdid)) {
+                return utdid;
+            }
+            if (hasPermission(context, "android.permission.WRITE_SETTINGS")) {
+                utdid = Settings.System.getString(context.getContentResolver(), "mqBRboGZkQPcAkyk");
+            }
+            if (utdid != null && !"".equals(utdid)) {
+                return utdid;
+            }
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+        // Fall back to the value stored on external storage.
+        try {
+            if ("mounted".equals(Environment.getExternalStorageState())) {
+                File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.UTSystemConfig/Global/Alvin2.xml");
+                if (file.exists()) {
+                    SAXParserFactory.newInstance().newSAXParser().parse(file, new UtdidHandler());
+                }
+            }
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+        return utdid;
+    }
+
+    static String getMnc(Context context) {
+        String mnc = "";
+        try {
+            if (!hasPermission(context, "android.permission.READ_PHONE_STATE")) {
+                return "";
+            }
+            String networkOperator = getTelephonyManager(context).getNetworkOperator();
+            return (TextUtils.isEmpty(networkOperator) || networkOperator.length() < 3) ? "" : networkOperator.substring(3);
+        } catch (Throwable t) {
+            t.printStackTrace();
+            return mnc;
+        }
+    }
+
+    public static int getNetworkType2(Context context) {
+        int networkType = -1;
+        try {
+            if (!hasPermission(context, "android.permission.READ_PHONE_STATE")) {
+                return -1;
+            }
+            networkType = getTelephonyManager(context).getNetworkType();
+            return networkType;
+        } catch (Throwable t) {
+            t.printStackTrace();
+            return networkType;
+        }
+    }
+
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
+        ConnectivityManager connectivityManager;
+        if (!hasPermission(context, "android.permission.ACCESS_NETWORK_STATE") || (connectivityManager = getConnectivityManager(context)) == null) {
+            return null;
+        }
+        return connectivityManager.getActiveNetworkInfo();
+    }
+
+    public static int getActiveNetworkType(Context context) {
+        int type = -1;
+        try {
+            if (context == null) {
+                return -1;
+            }
+            if (!hasPermission(context, "android.permission.ACCESS_NETWORK_STATE")) {
+                return -1;
+            }
+            ConnectivityManager connectivityManager = getConnectivityManager(context);
+            if (connectivityManager == null) {
+                return -1;
+            }
+            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+            if (activeNetworkInfo != null) {
+                type = activeNetworkInfo.getType();
+            }
+            return type;
+        } catch (Throwable t) {
+            t.printStackTrace();
+            return type;
+        }
+    }
+
+    static String getNetworkExtraInfo(Context context) {
+        try {
+            NetworkInfo activeNetworkInfo = getActiveNetworkInfo(context);
+            if (activeNetworkInfo == null) {
+                return null;
+            }
+            return activeNetworkInfo.getExtraInfo();
+        } catch (Throwable t) {
+            t.printStackTrace();
+            return null;
+        }
+    }
+
+    public static String getImei(Context context) {
+        try {
+            if (deviceId != null && !"".equals(deviceId)) {
+                return deviceId;
+            }
+            if (!hasPermission(context, "android.permission.READ_PHONE_STATE")) {
+                return deviceId;
+            }
+            deviceId = getTelephonyManager(context).getDeviceId();
+            if (deviceId == null) {
+                deviceId = "";
+            }
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+        return deviceId;
+    }
+
+    /**
+     * Reads the text of the {@code <string name="UTDID">} element.
+     */
+    static class UtdidHandler extends DefaultHandler {
+
+        @Override
+        public void characters(char[] ch, int start, int length) throws SAXException {
+            if (DeviceInfo.readingUtdid) {
+                DeviceInfo.utdid = new String(ch, start, length);
+            }
+        }
+
+        @Override
+        public void endElement(String uri, String localName, String qName) throws SAXException {
+            DeviceInfo.readingUtdid = false;
+        }
+
+        @Override
+        public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
+            if (localName.equals("string")) {
+                String value = attributes.getValue("name");
+                if (value == null || !"UTDID".equals(value)) {
+                    return;
+                }
+                DeviceInfo.readingUtdid = true;
+            }
+        }
+    }
+
+    private static TelephonyManager getTelephonyManager(Context context) {
+        return (TelephonyManager) context.getSystemService("phone");
+    }
+
+    private static ConnectivityManager getConnectivityManager(Context context) {
+        return (ConnectivityManager) context.getSystemService("connectivity");
+    }
+}

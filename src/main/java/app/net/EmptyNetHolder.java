@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * Has no members, so instances carry no state.
+ */
+public class EmptyNetHolder {
+}

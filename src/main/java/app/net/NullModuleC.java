@@ -1,0 +1,6 @@
+package app.net;
+
+import com.facebook.stetho.inspector.protocol.ChromeDevtoolsDomain;
+
+public class NullModuleC implements ChromeDevtoolsDomain {
+}

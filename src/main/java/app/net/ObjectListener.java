@@ -1,0 +1,4 @@
+package app.net;
+
+class ObjectListener implements Callback<Object> {
+}

@@ -1,0 +1,4 @@
+package app.net;
+
+class ObjectResultCallback implements DescRequest.ResultCallback<Object> {
+}

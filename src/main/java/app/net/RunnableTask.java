@@ -1,0 +1,8 @@
+package app.net;
+
+class RunnableTask implements java.lang.Runnable {
+
+    @Override
+    public void run() {
+    }
+}

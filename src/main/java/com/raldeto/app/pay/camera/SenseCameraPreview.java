@@ -1,0 +1,118 @@
+package com.raldeto.app.pay.camera;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.Region;
+import android.util.AttributeSet;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
+
+import com.sensetime.senseid.sdk.liveness.silent.common.type.Size;
+
+import java.io.IOException;
+
+/**
+ * Shows the camera preview in a circle. The camera is bound only after both configuration and
+ * surface creation have happened.
+ */
+public class SenseCameraPreview extends ViewGroup
+{
+    private Context context;
+    private SurfaceView surfaceView;
+    private StartListener startListener;
+    private boolean configured;
+    private boolean surfaceReady;
+    private CameraController camera;
+
+    public SenseCameraPreview(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+        this.context = context;
+        configured = false;
+        surfaceReady = false;
+        surfaceView = new SurfaceView(context);
+        surfaceView.getHolder().addCallback(new SurfaceCallback());
+        addView(surfaceView);
+    }
+
+    @Override
+    public void draw(Canvas canvas)
+    {
+        // The centre and radius both use the width, so the circle fills the top square. For
+        // example, a view 240 wide gets a circle centred at (120,120) with radius 120.
+        Path path = new Path();
+        // Clip the preview to a circle
+        path.addCircle(getWidth() / 2, getWidth() / 2, getWidth() / 2, Path.Direction.CCW);
+        canvas.clipPath(path, Region.Op.REPLACE);
+        super.draw(canvas);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b)
+    {
+        // The child view is laid out only once a camera exists. Until then the SurfaceView keeps
+        // no bounds.
+        if (camera != null) {
+            Size size = camera.getPreviewSize();
+            surfaceView.layout(0, 0, 240, 240);
+        }
+    }
+
+    public void setStartListener(StartListener listener)
+    {
+        this.startListener = listener;
+    }
+
+    private void tryOpenCamera() throws IOException, RuntimeException
+    {
+        // Either flag being false returns silently. Whichever of configuration or surface creation
+        // comes last performs the bind.
+        if (!configured || !surfaceReady)
+        {
+            return;
+        }
+
+        camera.setPreviewDisplay(surfaceView.getHolder());
+    }
+
+    private class SurfaceCallback implements SurfaceHolder.Callback
+    {
+        @Override
+        public void surfaceCreated(SurfaceHolder holder)
+        {
+            // Set before trying, so tryOpenCamera sees the surface as ready.
+            surfaceReady = true;
+            try
+            {
+                tryOpenCamera();
+            }
+            catch (Exception x)
+            {
+                // Bind failures go only to the listener. With no listener set, they are dropped.
+                if (startListener != null)
+                {
+                    startListener.onFail();
+                }
+            }
+        }
+
+        @Override
+        public void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
+        {
+        }
+
+        @Override
+        public void surfaceDestroyed(SurfaceHolder holder)
+        {
+            // Cleared so a later tryOpenCamera call won't bind to a destroyed holder.
+            surfaceReady = false;
+        }
+    }
+
+    public interface StartListener
+    {
+        void onFail();
+    }
+}

@@ -1,0 +1,21 @@
+package com.raldeto.app.plugin;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
+
+import com.raldeto.app.R;
+
+import io.rong.callkit.AudioPlugin;
+
+/**
+ * Keeps the inherited audio-call behaviour and changes only the panel icon.
+ */
+public class AudioMessagePlugin extends AudioPlugin {
+    @Override
+    public Drawable obtainDrawable(Context context) {
+
+        return ContextCompat.getDrawable(context, R.drawable.icon_call);
+    }
+}

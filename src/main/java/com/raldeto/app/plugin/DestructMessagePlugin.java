@@ -1,0 +1,20 @@
+package com.raldeto.app.plugin;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
+
+import com.raldeto.app.R;
+
+import io.rong.imkit.plugin.DestructPlugin;
+
+/**
+ * Keeps the inherited burn-after-reading behaviour and changes only the panel icon.
+ */
+public class DestructMessagePlugin extends DestructPlugin {
+    @Override
+    public Drawable obtainDrawable(Context context) {
+        return ContextCompat.getDrawable(context, R.drawable.icon_destruct);
+    }
+}

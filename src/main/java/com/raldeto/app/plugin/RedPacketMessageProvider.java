@@ -1,0 +1,318 @@
+package com.raldeto.app.plugin;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
+import com.raldeto.app.ui.activity.OpenRedPacketActivity;
+import com.raldeto.app.ui.dialog.RedPacketDialog;
+
+import io.rong.imkit.model.ProviderTag;
+import io.rong.imkit.model.UIMessage;
+import io.rong.imkit.userInfoCache.RongUserInfoManager;
+import io.rong.imkit.widget.provider.IContainerItemProvider;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
+
+import app.net.AccountHelper;
+import app.net.RedPacketUpdateEvent;
+
+/**
+ * 红包消息的展示
+ */
+@ProviderTag(messageContent = RedPacketMessage.class, centerInHorizontal = false, showPortrait = true, showReadState = true)
+public class RedPacketMessageProvider extends IContainerItemProvider.MessageProvider<RedPacketMessage> {
+
+    /**
+     * Set in newView and reused by bindView and the click listeners, so bindView assumes newView
+     * has already run on this provider.
+     */
+    private Context context;
+
+    /**
+     * One layout holds both the sent and the received bubble; bindView shows only one of them. The
+     * holder goes into the view's tag so bindView can cast it back without looking up views again.
+     */
+    @Override
+    public View newView(Context context, ViewGroup group) {
+        this.context = context;
+        View view = LayoutInflater.from(context).inflate(2131493400, group, false);
+        RedPacketViewHolder holder = new RedPacketViewHolder();
+
+        holder.sendLayout = view.findViewById(2131297398);
+        holder.receiveLayout = view.findViewById(2131297397);
+
+        holder.sendRemark = view.findViewById(2131297554);
+        holder.receiveRemark = view.findViewById(2131296889);
+
+        holder.receiveIcon = view.findViewById(2131296890);
+        holder.sendIcon = view.findViewById(2131297556);
+
+        holder.sendStatus = view.findViewById(2131296891);
+        holder.receiveStatus = view.findViewById(2131297558);
+
+
+        view.setTag(holder);
+
+        return view;
+    }
+
+    @Override
+    public void bindView(View view, int i, RedPacketMessage message, UIMessage uiMessage) {
+
+        final RedPacketViewHolder holder = (RedPacketViewHolder) view.getTag();
+
+
+        // Saved state lives in the "doudou" preferences, keyed by the message id as a decimal
+        // string. A missing key gives "", and "".split(",") still yields one empty element, so
+        // status[0] always exists.
+        final SharedPreferences sharedPreferences = this.context.getSharedPreferences("doudou", Context.MODE_MULTI_PROCESS);
+        String packetStatus = sharedPreferences.getString("" + uiMessage.getMessageId(), "");
+        String[] status = packetStatus.split(",");
+
+        // Reset icons, backgrounds and status text before applying the saved status. A recycled
+        // row would otherwise keep the previous message's claimed or expired look.
+        Glide.with(context).load(2131558549).into(holder.sendIcon);
+        Glide.with(context).load(2131558549).into(holder.receiveIcon);
+
+        holder.sendLayout.setBackground(context.getResources().getDrawable(2131558547));
+        holder.receiveLayout.setBackground(context.getResources().getDrawable(2131558544));
+
+
+        holder.receiveStatus.setText("查看红包");
+        holder.sendStatus.setText("查看红包");
+
+        // Direction picks which bubble is visible. Both status texts are still set further down,
+        // so either bubble shows the same state.
+        if (uiMessage.getMessageDirection() == Message.MessageDirection.SEND) {
+            /*****************************发送******************************************/
+            holder.sendLayout.setVisibility(View.VISIBLE);
+            holder.receiveLayout.setVisibility(View.GONE);
+
+            // A null or empty remark falls back to the default greeting.
+            if (TextUtils.isEmpty(message.getRemark())) {
+                holder.sendRemark.setText("恭喜发财，大吉大利");
+            } else {
+                holder.sendRemark.setText(message.getRemark());
+            }
+        } else {
+            holder.sendLayout.setVisibility(View.GONE);
+            holder.receiveLayout.setVisibility(View.VISIBLE);
+
+            if (TextUtils.isEmpty(message.getRemark())) {
+                holder.receiveRemark.setText("恭喜发财，大吉大利");
+            } else {
+                holder.receiveRemark.setText(message.getRemark());
+            }
+
+            /*********************************************接收****************************/
+        }
+
+        // The first field of the saved value is the packet's status code
+        if (!TextUtils.isEmpty(packetStatus)) {
+            // Codes are paired: "4" and "-2" show claimed; "-3" and "2" show all taken; "-4" and
+            // "5" show expired; "-5" and "3" show the sender's restriction; "-8" shows cleared.
+            // Any other code keeps the default look set above.
+            if ("4".equals(status[0])) {
+                Glide.with(context).load(2131558548).into(holder.sendIcon);
+                Glide.with(context).load(2131558548).into(holder.receiveIcon);
+
+                holder.sendLayout.setBackground(context.getResources().getDrawable(2131558546));
+                holder.receiveLayout.setBackground(context.getResources().getDrawable(2131558543));
+                holder.receiveStatus.setText("已领取");
+                holder.sendStatus.setText("已领取");
+
+            } else if ("-2".equals(status[0])) {
+                Glide.with(context).load(2131558548).into(holder.sendIcon);
+                Glide.with(context).load(2131558548).into(holder.receiveIcon);
+                holder.sendLayout.setBackground(context.getResources().getDrawable(2131558546));
+                holder.receiveLayout.setBackground(context.getResources().getDrawable(2131558543));
+                holder.receiveStatus.setText("已领取");
+                holder.sendStatus.setText("已领取");
+            } else if ("-3".equals(status[0])) {
+
+                Glide.with(context).load(2131558548).into(holder.sendIcon);
+                Glide.with(context).load(2131558548).into(holder.receiveIcon);
+                holder.sendLayout.setBackground(context.getResources().getDrawable(2131558546));
+                holder.receiveLayout.setBackground(context.getResources().getDrawable(2131558543));
+                holder.receiveStatus.setText("手慢了，红包已被抢完");
+                holder.sendStatus.setText("手慢了，红包已被抢完");
+
+
+            } else if ("2".equals(status[0])) {
+
+                Glide.with(context).load(2131558548).into(holder.sendIcon);
+                Glide.with(context).load(2131558548).into(holder.receiveIcon);
+                holder.sendLayout.setBackground(context.getResources().getDrawable(2131558546));
+                holder.receiveLayout.setBackground(context.getResources().getDrawable(2131558543));
+
+                holder.receiveStatus.setText("手慢了，红包已被抢完");
+                holder.sendStatus.setText("手慢了，红包已被抢完");
+
+            } else if ("-4".equals(status[0])) {
+
+                Glide.with(context).load(2131558545).into(holder.sendIcon);
+                Glide.with(context).load(2131558545).into(holder.receiveIcon);
+                holder.sendLayout.setBackground(context.getResources().getDrawable(2131558546));
+                holder.receiveLayout.setBackground(context.getResources().getDrawable(2131558543));
+                holder.receiveStatus.setText("红包已过期");
+                holder.sendStatus.setText("红包已过期");
+
+            } else if ("5".equals(status[0])) {
+
+                Glide.with(context).load(2131558545).into(holder.sendIcon);
+                Glide.with(context).load(2131558545).into(holder.receiveIcon);
+                holder.sendLayout.setBackground(context.getResources().getDrawable(2131558546));
+                holder.receiveLayout.setBackground(context.getResources().getDrawable(2131558543));
+
+                holder.receiveStatus.setText("红包已过期");
+                holder.sendStatus.setText("红包已过期");
+
+
+            } else if ("-5".equals(status[0])) {
+
+                Glide.with(context).load(2131558545).into(holder.sendIcon);
+                Glide.with(context).load(2131558545).into(holder.receiveIcon);
+                holder.sendLayout.setBackground(context.getResources().getDrawable(2131558546));
+                holder.receiveLayout.setBackground(context.getResources().getDrawable(2131558543));
+
+                holder.receiveStatus.setText("发送者设置权限，您不可以领");
+                holder.sendStatus.setText("发送者设置权限，您不可以领");
+
+
+            } else if ("3".equals(status[0])) {
+
+                Glide.with(context).load(2131558545).into(holder.sendIcon);
+                Glide.with(context).load(2131558545).into(holder.receiveIcon);
+                holder.sendLayout.setBackground(context.getResources().getDrawable(2131558546));
+                holder.receiveLayout.setBackground(context.getResources().getDrawable(2131558543));
+                holder.receiveStatus.setText("发送者设置权限，您不可以领");
+                holder.sendStatus.setText("发送者设置权限，您不可以领");
+
+            } else if ("-8".equals(status[0])) {
+                Glide.with(context).load(2131558545).into(holder.sendIcon);
+                Glide.with(context).load(2131558545).into(holder.receiveIcon);
+                holder.sendLayout.setBackground(context.getResources().getDrawable(2131558546));
+                holder.receiveLayout.setBackground(context.getResources().getDrawable(2131558543));
+
+                holder.receiveStatus.setText("已清理");
+                holder.sendStatus.setText("已清理");
+
+            }
+        }
+
+        // On the sent bubble, private conversations open OpenRedPacketActivity and every other
+        // conversation type opens RedPacketDialog.
+        holder.sendLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(AccountHelper.getInstance().getUserId());
+                UserInfo sendUserInfo = RongUserInfoManager.getInstance().getUserInfo(message.getSendUserId());
+                if (uiMessage.getConversationType() == Conversation.ConversationType.PRIVATE) {
+                    OpenRedPacketActivity.start(context, message.getOrderId(), message.getAmount(), message.getSendUserId(), sendUserInfo.getPortraitUri().toString(), sendUserInfo.getName(), message.getRemark(), message.getAmount(), message.getCount(),
+                            "" + uiMessage.getMessageId());
+                } else {
+                    RedPacketDialog dialog = new RedPacketDialog();
+                    dialog.setOwnerId(message.getAmount());
+                    dialog.setAvatarUrl(sendUserInfo.getPortraitUri().toString());
+                    dialog.setNickname(userInfo.getPortraitUri().toString());
+                    dialog.setSenderName(sendUserInfo.getName());
+                    dialog.setGrabKey(userInfo.getName());
+                    dialog.setTip(message.getRemark());
+                    dialog.setRedPacketId(message.getOrderId());
+                    dialog.setReceiverId(message.getSendUserId());
+                    dialog.setExtra(message.getCount());
+                    // Clicking in the dialog hands a fresh RedPacketUpdateEvent to
+                    // O00000o0.O00000Oo().
+                    dialog.setClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            org.greenrobot.eventbus.O00000o0.O00000Oo().O00000Oo(new RedPacketUpdateEvent());
+                        }
+                    });
+                    // Same message-id string that bindView reads the saved status under.
+                    dialog.setCacheKey("" + uiMessage.getMessageId());
+                    // Casting to AppCompatActivity means the dialog can only open when this
+                    // provider's context is an AppCompatActivity. Any other context throws
+                    // ClassCastException here.
+                    dialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "redpacket_dialog");
+                }
+
+            }
+        });
+
+
+        // Received bubbles always open the dialog, whatever the conversation type.
+        holder.receiveLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(AccountHelper.getInstance().getUserId());
+                UserInfo sendUserInfo = RongUserInfoManager.getInstance().getUserInfo(message.getSendUserId());
+
+                RedPacketDialog dialog = new RedPacketDialog();
+                dialog.setOwnerId(message.getAmount());
+                dialog.setAvatarUrl(sendUserInfo.getPortraitUri().toString());
+                dialog.setNickname(userInfo.getPortraitUri().toString());
+                dialog.setSenderName(sendUserInfo.getName());
+                dialog.setGrabKey(userInfo.getName());
+                dialog.setTip(message.getRemark());
+                dialog.setRedPacketId(message.getOrderId());
+                dialog.setReceiverId(message.getSendUserId());
+                dialog.setCacheKey("" + uiMessage.getMessageId());
+                dialog.setClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        org.greenrobot.eventbus.O00000o0.O00000Oo().O00000Oo(new RedPacketUpdateEvent());
+                    }
+                });
+                dialog.setExtra(message.getCount());
+
+                dialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "redpacket_dialog");
+            }
+        });
+    }
+
+    @Override
+    public Spannable getContentSummary(RedPacketMessage message) {
+        // Fixed summary, independent of remark, amount or status.
+        return new SpannableString("[红包消息]");
+    }
+
+    /**
+     * Left empty because clicks are handled by the listeners on the two bubble layouts.
+     */
+    @Override
+    public void onItemClick(View view, int i, RedPacketMessage message, UIMessage uiMessage) {
+
+    }
+
+    /**
+     * Holds both bubbles' views. bindView writes to both status texts and both icons on every
+     * bind.
+     */
+    class RedPacketViewHolder {
+        RelativeLayout sendLayout;
+        RelativeLayout receiveLayout;
+
+        TextView sendRemark;
+        TextView receiveRemark;
+
+        ImageView receiveIcon;
+        ImageView sendIcon;
+
+        TextView sendStatus;
+        TextView receiveStatus;
+    }
+}

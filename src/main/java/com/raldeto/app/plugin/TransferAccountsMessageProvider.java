@@ -1,0 +1,221 @@
+package com.raldeto.app.plugin;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.raldeto.app.ui.activity.TransferStatusActivity;
+
+import io.rong.imkit.model.ProviderTag;
+import io.rong.imkit.model.UIMessage;
+import io.rong.imkit.userInfoCache.RongUserInfoManager;
+import io.rong.imkit.widget.provider.IContainerItemProvider;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
+
+import java.util.Locale;
+
+import app.net.AccountHelper;
+
+/**
+ * 转账消息的展示
+ */
+@ProviderTag(messageContent = TransferAccountsMessage.class, centerInHorizontal = false, showPortrait = true, showReadState = true)
+public class TransferAccountsMessageProvider extends IContainerItemProvider.MessageProvider<TransferAccountsMessage> {
+
+    /**
+     * Set in newView and read by bindView and the click listeners, so bindView assumes newView has
+     * already run on this provider.
+     */
+    private Context context;
+
+    /**
+     * One layout holds both the sent and the received bubble. The holder is stored in the tag for
+     * bindView to cast back.
+     */
+    @Override
+    public View newView(Context context, ViewGroup group) {
+        this.context = context;
+        View convertView = LayoutInflater.from(context).inflate(2131493401, group, false);
+
+        TransferViewHolder transferViewHolder = new TransferViewHolder();
+        transferViewHolder.sendLayout = convertView.findViewById(2131297456);
+        transferViewHolder.receiveLayout = convertView.findViewById(2131297455);
+
+        transferViewHolder.sendRemark = convertView.findViewById(2131297554);
+        transferViewHolder.receiveRemark = convertView.findViewById(2131296889);
+        transferViewHolder.receiveIcon = convertView.findViewById(2131296890);
+        transferViewHolder.sendIcon = convertView.findViewById(2131297556);
+        transferViewHolder.sendStatus = convertView.findViewById(2131296891);
+        transferViewHolder.receiveStatus = convertView.findViewById(2131297558);
+        convertView.setTag(transferViewHolder);
+
+        return convertView;
+    }
+
+    @Override
+    public void bindView(View view, int i, TransferAccountsMessage transferMessage, final UIMessage uiMessage) {
+        final TransferViewHolder holder = (TransferViewHolder) view.getTag();
+        RongUserInfoManager.getInstance().getUserInfo(AccountHelper.getInstance().getUserId());
+        final UserInfo sendUserInfo = RongUserInfoManager.getInstance().getUserInfo(uiMessage.getSenderUserId());
+
+        // Defaults are applied first so a recycled row does not keep an earlier message's
+        // received, returned or expired look.
+        holder.sendLayout.setBackground(context.getResources().getDrawable(2131558509));
+        holder.receiveLayout.setBackground(context.getResources().getDrawable(2131558506));
+
+        Glide.with(context).load(2131558508).into(holder.receiveIcon);
+        Glide.with(context).load(2131558508).into(holder.sendIcon);
+
+        if (uiMessage.getMessageDirection() == Message.MessageDirection.SEND) {
+            // The receiver's name for a sent transfer comes from the conversation target.
+            UserInfo receiveUser = RongUserInfoManager.getInstance().getUserInfo(uiMessage.getTargetId());
+
+
+            holder.sendLayout.setVisibility(View.VISIBLE);
+            holder.receiveLayout.setVisibility(View.GONE);
+            // Content holds the amount in cents; "1250" becomes 12.50 and displays as ￥12.50.
+            // Empty or unparseable content leaves the remark text unchanged, which on a recycled
+            // row is the previous message's amount.
+            if (!TextUtils.isEmpty(transferMessage.getContent())) {
+                try {
+                    float temp = Float.parseFloat(transferMessage.getContent());
+                    temp = temp / 100f;
+                    holder.sendRemark.setText(String.format(Locale.CHINA, "￥%.2f", temp));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            // Both status texts are set even though only the sent bubble is visible.
+            holder.sendStatus.setText("转账给" + receiveUser.getName());
+
+            holder.receiveStatus.setText("转账给" + receiveUser.getName());
+
+        } else {
+            holder.sendLayout.setVisibility(View.GONE);
+            holder.receiveLayout.setVisibility(View.VISIBLE);
+
+            // Received transfers always read "转账给你", independent of the sender's name.
+            holder.sendStatus.setText("转账给你");
+
+            holder.receiveStatus.setText("转账给你");
+
+            if (!TextUtils.isEmpty(transferMessage.getContent())) {
+                try {
+                    float temp = Float.parseFloat(transferMessage.getContent());
+                    temp = temp / 100f;
+                    holder.receiveRemark.setText(String.format(Locale.CHINA, "￥%.2f", temp));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        // Shared with the red packet provider, which stores String values under message-id keys in
+        // this same file. An entry read here must be an int, or getInt throws ClassCastException.
+        SharedPreferences sharedPreferences = context.getSharedPreferences("doudou", Context.MODE_MULTI_PROCESS);
+
+        // Saved status code of this transfer decides how it looks
+        int status = sharedPreferences.getInt("" + uiMessage.getMessageId(), 0);
+        // A missing key gives 0. Only 1 (received), 2 (returned) and -2 (expired) change the look;
+        // every other value keeps the defaults.
+        if (status == 1) {
+            holder.sendLayout.setBackground(context.getResources().getDrawable(2131558510));
+            holder.receiveLayout.setBackground(context.getResources().getDrawable(2131558507));
+            Glide.with(context).load(2131558515).into(holder.sendIcon);
+            Glide.with(context).load(2131558515).into(holder.receiveIcon);
+
+
+            holder.sendStatus.setText("已收款");
+            holder.receiveStatus.setText("已收款");
+        } else if (status == 2) {
+            holder.sendLayout.setBackground(context.getResources().getDrawable(2131558510));
+            holder.receiveLayout.setBackground(context.getResources().getDrawable(2131558507));
+            Glide.with(context).load(2131558505).into(holder.sendIcon);
+            Glide.with(context).load(2131558505).into(holder.receiveIcon);
+
+            holder.sendStatus.setText("已退还");
+            holder.receiveStatus.setText("已退还");
+        } else if (status == -2) {
+            holder.sendLayout.setBackground(context.getResources().getDrawable(2131558510));
+            holder.receiveLayout.setBackground(context.getResources().getDrawable(2131558507));
+            Glide.with(context).load(2131558505).into(holder.sendIcon);
+            Glide.with(context).load(2131558505).into(holder.receiveIcon);
+
+            holder.sendStatus.setText("已过期");
+            holder.receiveStatus.setText("已过期");
+        }
+
+
+        // The conversation target's name is passed as the first name to TransferStatusActivity,
+        // alongside the sender's.
+        final UserInfo user = RongUserInfoManager.getInstance().getUserInfo(uiMessage.getTargetId());
+
+        holder.sendLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Without content there is no amount, so the click does nothing.
+                if (TextUtils.isEmpty(transferMessage.getContent())) {
+                    return;
+                }
+
+                TransferStatusActivity.TransferStatusNavigator.start(context, user.getName(), sendUserInfo.getName(), transferMessage.getContent(), transferMessage.getOrderId(), "" + uiMessage.getMessageId());
+            }
+        });
+
+        holder.receiveLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if (TextUtils.isEmpty(transferMessage.getContent())) {
+                    return;
+                }
+
+                TransferStatusActivity.TransferStatusNavigator.start(context, user.getName(), sendUserInfo.getName(), transferMessage.getContent(), transferMessage.getOrderId(), "" + uiMessage.getMessageId());
+            }
+        });
+
+
+    }
+
+    /**
+     * Fixed summary, independent of amount or status.
+     */
+    @Override
+    public Spannable getContentSummary(TransferAccountsMessage transferAccountsMessage) {
+
+        return new SpannableString("[转账消息]");
+    }
+
+    @Override
+    public void onItemClick(View view, int i, TransferAccountsMessage transferMessage, UIMessage uiMessage) {
+
+    }
+
+    /**
+     * Same field layout as the red packet holder; both status texts are written on every bind.
+     */
+    class TransferViewHolder {
+        RelativeLayout sendLayout;
+        RelativeLayout receiveLayout;
+
+        TextView sendRemark;
+        TextView receiveRemark;
+
+        ImageView receiveIcon;
+        ImageView sendIcon;
+
+        TextView sendStatus;
+        TextView receiveStatus;
+    }
+}

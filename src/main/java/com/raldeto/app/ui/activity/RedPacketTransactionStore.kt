@@ -1,0 +1,16 @@
+package com.raldeto.app.ui.activity
+
+import com.raldeto.app.model.wallet.Records
+import com.raldeto.app.ui.adapter.TransactionAdapter
+import com.raldeto.app.viewmodel.PayCenterModel
+
+/**
+ * This is a process-wide singleton with the same shape. Its state persists until it is reset, and
+ * paging starts at 1.
+ */
+object RedPacketTransactionStore {
+    val records = arrayListOf<Records>()
+    var adapter: TransactionAdapter? = null
+    var page = 1
+    var payCenterModel: PayCenterModel? = null
+}

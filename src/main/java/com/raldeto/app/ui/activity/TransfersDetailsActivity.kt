@@ -1,0 +1,202 @@
+package com.raldeto.app.ui.activity
+
+import android.os.Bundle
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import com.fenretix.sdk.wepay.ui.pullloadmorerecyclerview.PullLoadMoreRecyclerView
+import com.raldeto.app.R
+import com.raldeto.app.model.Resource
+import com.raldeto.app.model.Status
+import com.raldeto.app.model.wallet.TradeRecord
+import com.raldeto.app.ui.adapter.TransactionAdapter
+import com.raldeto.app.utils.ToastUtils
+import com.raldeto.app.viewmodel.PayCenterModel
+import kotlinx.android.synthetic.main.activity_transfers_details.*
+import app.net.AccountHelper
+
+/**
+ * Shows the user's trade records page by page, with pull-to-refresh and load-more.
+ */
+class TransfersDetailsActivity : BaseTitleActivity() {
+
+       /**
+        * The body is serialized by Retrofit's configured converter, since the parameter type is
+        * Any.
+        */
+       override fun onCreate(savedInstanceState: Bundle?) {
+           super.onCreate(savedInstanceState)
+           setContentView(R.layout.activity_transfers_details)
+           titleBar.title = "账单明细"
+
+           // The model is kept in the shared store so the load-more callback can reach it, and the
+           // observer objects reach the records and adapter the same way.
+           RedPacketTransactionStore.setPayCenterModel(ViewModelProviders.of(this).get(PayCenterModel::class.java))
+
+           // Each creation starts from an empty list at page 1, so the first query always fetches
+           // the first page.
+           RedPacketTransactionStore.getRecords().clear()
+           RedPacketTransactionStore.setPage(1)
+           RedPacketTransactionStore.setAdapter(TransactionAdapter(this))
+           recyclerview.setLinearLayout()
+           recyclerview.adapter = RedPacketTransactionStore.getAdapter()
+
+           RedPacketTransactionStore.getPayCenterModel()?.tradeRecordQuery(
+               AccountHelper.getInstance().getUserId(),
+               RedPacketTransactionStore.getPage(),
+               "2020-07-20 00:00:00",
+               ""
+           )?.observe(
+               this,
+               InitialLoadObserver
+           )
+           recyclerview.setOnPullLoadMoreListener(object : PullLoadMoreRecyclerView.PullLoadMoreListener {
+               override fun onLoadMore() {
+                   // no further loads until this page has arrived
+                   recyclerview.hasMore = false
+
+                   // The page is advanced before the query, so the request asks for the next page.
+                   RedPacketTransactionStore.setPage(RedPacketTransactionStore.getPage() + 1)
+                   RedPacketTransactionStore.getPayCenterModel()?.tradeRecordQuery(
+                       AccountHelper.getInstance().getUserId(),
+                       RedPacketTransactionStore.getPage(),
+                       "2020-07-20 00:00:00",
+                       ""
+                   )?.observe(
+                       this@TransfersDetailsActivity,
+                       object : Observer<Resource<TradeRecord>> {
+
+                           override fun onChanged(tradeRecordResource: Resource<TradeRecord>) {
+                               when (tradeRecordResource.status) {
+
+                                   Status.SUCCESS -> {
+                                       if (tradeRecordResource.data != null) {
+                                           // returnSize arrives as a string. Integer.parseInt
+                                           // throws NumberFormatException if it is not numeric.
+                                           // Only a positive count appends; zero leaves the list
+                                           // unchanged.
+                                           if (Integer.parseInt(tradeRecordResource.data!!.returnSize) > 0) {
+                                               RedPacketTransactionStore.getRecords()
+                                                   .addAll(tradeRecordResource.data!!.records)
+                                               RedPacketTransactionStore.getAdapter()?.records =
+                                                   RedPacketTransactionStore.getRecords()
+                                               RedPacketTransactionStore.getAdapter()?.notifyDataSetChanged()
+                                           }
+
+                                           recyclerview.hasMore = true
+                                       } else {
+                                           ToastUtils.show("暂无数据")
+                                           // A null payload stops further paging.
+                                           recyclerview.hasMore = false
+                                       }
+
+                                       // This runs whether or not records were added, so the
+                                       // loading indicator always stops after a successful
+                                       // response.
+                                       recyclerview.setPullLoadMoreCompleted()
+
+                                   }
+
+                                   // An error ends the loading state and stops further paging.
+                                   Status.ERROR -> {
+                                       recyclerview.setPullLoadMoreCompleted()
+                                       recyclerview.hasMore = false
+
+                                   }
+
+                               }
+                           }
+                       })
+               }
+
+               override fun onRefresh() {
+                   // Refresh restarts at page 1 and re-enables paging that a null result or an
+                   // error had switched off.
+                   RedPacketTransactionStore.setPage(1)
+                   recyclerview.hasMore = true
+
+                   RedPacketTransactionStore.getPayCenterModel()?.tradeRecordQuery(
+                       AccountHelper.getInstance().getUserId(),
+                       RedPacketTransactionStore.getPage(),
+                       "2020-07-20 00:00:00",
+                       ""
+                   )?.observe(
+                       this@TransfersDetailsActivity,
+                       RefreshObserver
+                   )
+               }
+           })
+       }
+
+
+      /**
+       * This object holds no reference to the activity; it reaches the records and adapter only
+       * through RedPacketTransactionStore, so it works on whatever adapter onCreate last stored
+       * there.
+       */
+      private object InitialLoadObserver: Observer<Resource<TradeRecord>> {
+          override fun onChanged(tradeRecordResource: Resource<TradeRecord>) {
+
+              when (tradeRecordResource.status) {
+
+                  Status.SUCCESS -> {
+                      if (tradeRecordResource.data != null) {
+                          if (Integer.parseInt(tradeRecordResource.data!!.returnSize) > 0) {
+                              // Page 1 replaces the list rather than appending to it. Clearing and
+                              // notifying first empties the view before the new records are added.
+                              RedPacketTransactionStore.getRecords().clear()
+                              RedPacketTransactionStore.getAdapter()?.records =
+                                  RedPacketTransactionStore.getRecords()
+                              RedPacketTransactionStore.getAdapter()?.notifyDataSetChanged()
+                              RedPacketTransactionStore.getRecords().addAll(tradeRecordResource.data!!.records)
+                              RedPacketTransactionStore.getAdapter()?.records =
+                                  RedPacketTransactionStore.getRecords()
+                              RedPacketTransactionStore.getAdapter()?.notifyDataSetChanged()
+
+                          }
+
+                      } else {
+                          ToastUtils.show("暂无数据")
+                      }
+
+                  }
+
+                  Status.ERROR -> {
+                  }
+
+              }
+          }
+      }
+      private object RefreshObserver: Observer<Resource<TradeRecord>> {
+          override fun onChanged(tradeRecordResource: Resource<TradeRecord>) {
+              when (tradeRecordResource.status) {
+
+                  Status.SUCCESS -> {
+                      if (tradeRecordResource.data != null) {
+                          // Only a non-empty page replaces the list. An empty or null result
+                          // leaves the current records on screen.
+                          if (Integer.parseInt(tradeRecordResource.data!!.returnSize) > 0) {
+                              RedPacketTransactionStore.getRecords().clear()
+                              RedPacketTransactionStore.getAdapter()?.records =
+                                  RedPacketTransactionStore.getRecords()
+                              RedPacketTransactionStore.getAdapter()?.notifyDataSetChanged()
+                              RedPacketTransactionStore.getRecords().addAll(tradeRecordResource.data!!.records
+                              )
+                              RedPacketTransactionStore.getAdapter()?.records =
+                                  RedPacketTransactionStore.getRecords()
+                              RedPacketTransactionStore.getAdapter()?.notifyDataSetChanged()
+
+                          }
+
+                      } else {
+                          ToastUtils.show("暂无数据")
+                      }
+
+                  }
+
+                  Status.ERROR -> {
+                  }
+
+              }
+          }
+      }
+  }

@@ -1,0 +1,100 @@
+package com.raldeto.app.ui.dialog;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import app.net.DisplayUtils;
+
+/**
+ * Drop-down menu with four entries, each reported through MoreMenuCallback. Every entry closes the
+ * menu after its callback.
+ */
+public class MoreMenuPopup extends PopupWindow {
+
+    private View contentView;
+
+    @SuppressLint("InflateParams")
+    public MoreMenuPopup(Activity activity, MoreMenuCallback callback) {
+        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        contentView = inflater.inflate(2131493154, null);
+
+        setContentView(contentView);
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setFocusable(true);
+        setOutsideTouchable(true);
+        update();
+
+        // A non-null background is what lets outside touches and back dismiss a PopupWindow on
+        // older platform versions. Colour 0 keeps it transparent.
+        setBackgroundDrawable(new ColorDrawable(0));
+        setAnimationStyle(2131820551);
+
+        // The callback names follow the menu's own order, not the order of these listeners. The
+        // callback may be null, and the menu still closes.
+        contentView.findViewById(2131296420).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (callback != null) {
+                    callback.onSecond();
+                }
+                dismiss();
+            }
+        });
+
+        contentView.findViewById(2131296397).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (callback != null) {
+                    callback.onFirst();
+                }
+                dismiss();
+            }
+        });
+
+        contentView.findViewById(2131296386).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (callback != null) {
+                    callback.onThird();
+                }
+                dismiss();
+            }
+        });
+
+        contentView.findViewById(2131296415).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (callback != null) {
+                    callback.onFourth();
+                }
+                dismiss();
+            }
+        });
+    }
+
+    /**
+     * Calling it twice closes the menu. It opens 20 dp to the right of the anchor's left edge,
+     * directly below it.
+     */
+    public void toggle(View view) {
+        if (!isShowing()) {
+            showAsDropDown(view, DisplayUtils.dp2px(view.getContext(), 20), 0);
+        } else {
+            dismiss();
+        }
+    }
+
+    public interface MoreMenuCallback {
+        void onFirst();
+        void onSecond();
+        void onThird();
+        void onFourth();
+    }
+}

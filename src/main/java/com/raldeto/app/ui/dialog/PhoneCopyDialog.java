@@ -1,0 +1,81 @@
+package com.raldeto.app.ui.dialog;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.raldeto.app.utils.ToastUtils;
+
+/**
+ * Bottom dialog offering to dial or copy one phone number. Every button closes it.
+ */
+public class PhoneCopyDialog extends BaseDialogFragment implements View.OnClickListener {
+    private String phone;
+
+    public PhoneCopyDialog(String phone) {
+        this.phone = phone;
+    }
+
+    /**
+     * An empty or null number does nothing. ACTION_DIAL only fills in the dialer and never places
+     * the call, so no call permission is needed.
+     */
+    private void dial(String phone) {
+        if (!TextUtils.isEmpty(phone)) {
+            Uri uri = Uri.parse("tel:" + phone);
+            Intent it = new Intent(Intent.ACTION_DIAL, uri);
+            it.addFlags (Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(it);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case 2131296422:
+                dial(phone);
+                break;
+            case 2131296396:
+                copyToClipboard(phone);
+                break;
+            default:
+                break;
+        }
+        // Runs for every registered view, including the third one, which has no case of its own
+        // and only closes the dialog.
+        dismiss();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View root = inflater.inflate(2131493003, null);
+
+        root.findViewById(2131296422).setOnClickListener(this);
+        root.findViewById(2131296396).setOnClickListener(this);
+        root.findViewById(2131296389).setOnClickListener(this);
+        return root;
+    }
+
+    /**
+     * Needs an attached activity. The clip label is fixed and only the text matters to paste
+     * targets.
+     */
+    public void copyToClipboard(CharSequence text) {
+        ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clip = ClipData.newPlainText("text", text);
+        clipboard.setPrimaryClip(clip);
+        ToastUtils.showToast(2131756330);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.welmebex.service.sdk.net.api
+
+import com.welmebex.service.sdk.net.bean.ServiceBeans
+import io.reactivex.O00000o
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * 增值服务 对外接口
+ */
+interface ValueAddServiceApi {
+
+    /**
+     * 服务校验接口
+     */
+    @POST("valueAdded/validateToken")
+    fun serviceValidateToken(@Body body: Any): O00000o<ServiceBeans.ValidateTokenResult>
+
+}
