@@ -1,4 +1,4 @@
 package app.net;
 
-class ObjectListener implements Callback<Object> {
+abstract class ObjectListener implements Callback {
 }

@@ -12,8 +12,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fenretix.sdk.wepay.R;
-import com.fenretix.sdk.wepay.other.liveness.silent.camera.SenseCameraPreview;
+import com.raldeto.app.R;
+import com.raldeto.app.pay.camera.SenseCameraPreview;
 import com.sensetime.senseid.sdk.liveness.silent.SilentLivenessApi;
 import com.sensetime.senseid.sdk.liveness.silent.common.util.FileUtil;
 

@@ -84,7 +84,7 @@ public class WalletRepository {
 
                 } else {
                     result.setValue(Resource.<RechargeOrder>error(resource.message, resource.code));
-                    ToastUtils.show(resource.message);
+                    ToastUtils.showToast(resource.message);
                 }
             }
         });
@@ -123,7 +123,7 @@ public class WalletRepository {
 
                 } else {
                     result.setValue(Resource.<DataResult>error(resource.message, resource.code));
-                    ToastUtils.show(resource.message);
+                    ToastUtils.showToast(resource.message);
                 }
             }
         });
@@ -216,7 +216,7 @@ public class WalletRepository {
                 } catch (InterruptedException e) {
                 }
                 // userId comes from AccountHelper, not from a parameter of this method.
-                params.put("userId", AccountHelper.getInstance().getUserId());
+                params.put("userId", AccountHelper.getInstance().getCurrentUserId());
                 params.put("name", name);
                 params.put("idCardNo", idNumber);
                 params.put("mobile", phone);
@@ -236,7 +236,7 @@ public class WalletRepository {
 
                 } else {
                     result.setValue(Resource.<DataResult>error(resource.message, resource.code));
-                    ToastUtils.show(resource.message);
+                    ToastUtils.showToast(resource.message);
                 }
             }
         });
@@ -284,7 +284,7 @@ public class WalletRepository {
 
                 } else {
                     result.setValue(Resource.<RechargeOrder>error(resource.message, resource.code));
-                    ToastUtils.show(resource.message);
+                    ToastUtils.showToast(resource.message);
                 }
             }
         });
@@ -321,7 +321,7 @@ public class WalletRepository {
 
                 } else {
                     result.setValue(Resource.<OrderStatus>error(resource.message, resource.code));
-                    ToastUtils.show(resource.message);
+                    ToastUtils.showToast(resource.message);
                 }
             }
         });
@@ -361,7 +361,7 @@ public class WalletRepository {
 
                 } else {
                     result.setValue(Resource.<DataResult>error(resource.message, resource.code));
-                    ToastUtils.show(resource.message);
+                    ToastUtils.showToast(resource.message);
                 }
             }
         });
@@ -396,7 +396,7 @@ public class WalletRepository {
 
                 } else {
                     result.setValue(Resource.<WithDrawRate>error(resource.message, resource.code));
-                    ToastUtils.show(resource.message);
+                    ToastUtils.showToast(resource.message);
                 }
             }
         });
@@ -433,7 +433,7 @@ public class WalletRepository {
 
                 } else {
                     result.setValue(Resource.<RechargeOrder>error(resource.message, resource.code));
-                    ToastUtils.show(resource.message);
+                    ToastUtils.showToast(resource.message);
                 }
             }
         });
@@ -470,7 +470,7 @@ public class WalletRepository {
 
                 } else {
                     result.setValue(Resource.<RechargeOrder>error(resource.message, resource.code));
-                    ToastUtils.show(resource.message);
+                    ToastUtils.showToast(resource.message);
                 }
             }
         });
@@ -516,7 +516,7 @@ public class WalletRepository {
 
                 } else {
                     result.setValue(Resource.<TradeRecord>error(resource.message, resource.code));
-                    ToastUtils.show(resource.message);
+                    ToastUtils.showToast(resource.message);
                 }
             }
         });
@@ -555,7 +555,7 @@ public class WalletRepository {
 
                 } else {
                     result.setValue(Resource.<DataResult>error(resource.message, resource.code));
-                    ToastUtils.show(resource.message);
+                    ToastUtils.showToast(resource.message);
                 }
             }
         });
@@ -600,7 +600,7 @@ public class WalletRepository {
 
                 } else {
                     result.setValue(Resource.<RechargeOrder>error(resource.message, resource.code));
-                    ToastUtils.show(resource.message);
+                    ToastUtils.showToast(resource.message);
                 }
             }
         });
@@ -639,7 +639,7 @@ public class WalletRepository {
 
                 } else {
                     result.setValue(Resource.<TransferStatus>error(resource.message, resource.code));
-                    ToastUtils.show(resource.message);
+                    ToastUtils.showToast(resource.message);
                 }
             }
         });
@@ -677,7 +677,7 @@ public class WalletRepository {
 
                 } else {
                     result.setValue(Resource.<RedPacketInfo>error(resource.message, resource.code));
-                    ToastUtils.show(resource.message);
+                    ToastUtils.showToast(resource.message);
                 }
             }
         });

@@ -28,7 +28,7 @@ import io.rong.imlib.ipc.RongExceptionHandler;
 
 import app.net.NetworkManager;
 import app.net.AccountHelper;
-import app.net.ImManager;
+import app.net.IMManager;
 
 public class SealApp extends MultiDexApplication {
     private static SealApp instance;
@@ -94,7 +94,7 @@ public class SealApp extends MultiDexApplication {
         // the crash reporter above.
         Thread.setDefaultUncaughtExceptionHandler(new RongExceptionHandler(this));
 
-        ImManager.getInstance().init(this);
+        IMManager.getInstance().init(this);
 
         NetworkManager.getInstance().init(this);
         // Registered last and only in the main process. In other processes mainActivityAlive and

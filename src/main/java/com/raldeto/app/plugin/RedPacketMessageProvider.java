@@ -218,7 +218,7 @@ public class RedPacketMessageProvider extends IContainerItemProvider.MessageProv
         holder.sendLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(AccountHelper.getInstance().getUserId());
+                UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(AccountHelper.getInstance().getCurrentUserId());
                 UserInfo sendUserInfo = RongUserInfoManager.getInstance().getUserInfo(message.getSendUserId());
                 if (uiMessage.getConversationType() == Conversation.ConversationType.PRIVATE) {
                     OpenRedPacketActivity.start(context, message.getOrderId(), message.getAmount(), message.getSendUserId(), sendUserInfo.getPortraitUri().toString(), sendUserInfo.getName(), message.getRemark(), message.getAmount(), message.getCount(),
@@ -234,12 +234,12 @@ public class RedPacketMessageProvider extends IContainerItemProvider.MessageProv
                     dialog.setRedPacketId(message.getOrderId());
                     dialog.setReceiverId(message.getSendUserId());
                     dialog.setExtra(message.getCount());
-                    // Clicking in the dialog hands a fresh RedPacketUpdateEvent to
-                    // O00000o0.O00000Oo().
+                    // Clicking in the dialog posts a fresh RedPacketUpdateEvent on the
+                    // default EventBus.
                     dialog.setClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            org.greenrobot.eventbus.O00000o0.O00000Oo().O00000Oo(new RedPacketUpdateEvent());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new RedPacketUpdateEvent());
                         }
                     });
                     // Same message-id string that bindView reads the saved status under.
@@ -258,7 +258,7 @@ public class RedPacketMessageProvider extends IContainerItemProvider.MessageProv
         holder.receiveLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(AccountHelper.getInstance().getUserId());
+                UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(AccountHelper.getInstance().getCurrentUserId());
                 UserInfo sendUserInfo = RongUserInfoManager.getInstance().getUserInfo(message.getSendUserId());
 
                 RedPacketDialog dialog = new RedPacketDialog();
@@ -274,7 +274,7 @@ public class RedPacketMessageProvider extends IContainerItemProvider.MessageProv
                 dialog.setClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        org.greenrobot.eventbus.O00000o0.O00000Oo().O00000Oo(new RedPacketUpdateEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new RedPacketUpdateEvent());
                     }
                 });
                 dialog.setExtra(message.getCount());

@@ -65,7 +65,7 @@ public class TransferAccountsMessageProvider extends IContainerItemProvider.Mess
     @Override
     public void bindView(View view, int i, TransferAccountsMessage transferMessage, final UIMessage uiMessage) {
         final TransferViewHolder holder = (TransferViewHolder) view.getTag();
-        RongUserInfoManager.getInstance().getUserInfo(AccountHelper.getInstance().getUserId());
+        RongUserInfoManager.getInstance().getUserInfo(AccountHelper.getInstance().getCurrentUserId());
         final UserInfo sendUserInfo = RongUserInfoManager.getInstance().getUserInfo(uiMessage.getSenderUserId());
 
         // Defaults are applied first so a recycled row does not keep an earlier message's
@@ -169,7 +169,7 @@ public class TransferAccountsMessageProvider extends IContainerItemProvider.Mess
                     return;
                 }
 
-                TransferStatusActivity.TransferStatusNavigator.start(context, user.getName(), sendUserInfo.getName(), transferMessage.getContent(), transferMessage.getOrderId(), "" + uiMessage.getMessageId());
+                TransferStatusActivity.Launcher.startSimple(context, user.getName(), sendUserInfo.getName(), transferMessage.getContent(), transferMessage.getOrderId(), "" + uiMessage.getMessageId());
             }
         });
 
@@ -181,7 +181,7 @@ public class TransferAccountsMessageProvider extends IContainerItemProvider.Mess
                     return;
                 }
 
-                TransferStatusActivity.TransferStatusNavigator.start(context, user.getName(), sendUserInfo.getName(), transferMessage.getContent(), transferMessage.getOrderId(), "" + uiMessage.getMessageId());
+                TransferStatusActivity.Launcher.startSimple(context, user.getName(), sendUserInfo.getName(), transferMessage.getContent(), transferMessage.getOrderId(), "" + uiMessage.getMessageId());
             }
         });
 

@@ -76,7 +76,7 @@ public class PayCenterModel extends AndroidViewModel {
     public MutableResourceLiveData<Resource<WalletInfo>> walletQuery() {
         // The user id is read from AccountHelper at call time, so a query started after an account
         // switch targets the new user.
-        LiveData<Resource<WalletInfo>> source = walletRepository.fetchWallet(AccountHelper.getInstance().getUserId());
+        LiveData<Resource<WalletInfo>> source = walletRepository.fetchWallet(AccountHelper.getInstance().getCurrentUserId());
         this.payWalletInfoResult.setSource(source);
         return payWalletInfoResult;
     }

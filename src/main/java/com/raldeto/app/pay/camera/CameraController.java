@@ -10,13 +10,14 @@ import java.io.IOException;
 /**
  * Camera wrapper for the preview. setPreviewDisplay returns this, so calls can be chained.
  */
-public class CameraController {
+public class CameraController extends app.net.CameraController {
     public Size getPreviewSize() {
-        throw null;
+        return previewSize;
     }
 
     @SuppressLint({"MissingPermission"})
     public CameraController setPreviewDisplay(SurfaceHolder holder) throws IOException, RuntimeException {
-        throw null;
+        startPreview(holder);
+        return this;
     }
 }

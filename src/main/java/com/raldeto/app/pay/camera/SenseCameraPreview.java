@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 
 import com.sensetime.senseid.sdk.liveness.silent.common.type.Size;
 
+import app.net.CameraController;
+
 import java.io.IOException;
 
 /**
@@ -22,15 +24,15 @@ public class SenseCameraPreview extends ViewGroup
     private Context context;
     private SurfaceView surfaceView;
     private StartListener startListener;
-    private boolean configured;
+    public boolean startRequested;
     private boolean surfaceReady;
-    private CameraController camera;
+    public CameraController cameraController;
 
     public SenseCameraPreview(Context context, AttributeSet attrs)
     {
         super(context, attrs);
         this.context = context;
-        configured = false;
+        startRequested = false;
         surfaceReady = false;
         surfaceView = new SurfaceView(context);
         surfaceView.getHolder().addCallback(new SurfaceCallback());
@@ -54,8 +56,8 @@ public class SenseCameraPreview extends ViewGroup
     {
         // The child view is laid out only once a camera exists. Until then the SurfaceView keeps
         // no bounds.
-        if (camera != null) {
-            Size size = camera.getPreviewSize();
+        if (cameraController != null) {
+            Size size = cameraController.previewSize;
             surfaceView.layout(0, 0, 240, 240);
         }
     }
@@ -65,16 +67,28 @@ public class SenseCameraPreview extends ViewGroup
         this.startListener = listener;
     }
 
-    private void tryOpenCamera() throws IOException, RuntimeException
+    public void startIfReady() throws IOException, RuntimeException
     {
         // Either flag being false returns silently. Whichever of configuration or surface creation
         // comes last performs the bind.
-        if (!configured || !surfaceReady)
+        if (!startRequested || !surfaceReady)
         {
             return;
         }
 
-        camera.setPreviewDisplay(surfaceView.getHolder());
+        cameraController.startPreview(surfaceView.getHolder());
+    }
+
+    /**
+     * Drops the start request and stops the camera preview; the camera itself stays open.
+     */
+    public void stop()
+    {
+        startRequested = false;
+        if (cameraController != null && cameraController.camera != null)
+        {
+            cameraController.camera.stopPreview();
+        }
     }
 
     private class SurfaceCallback implements SurfaceHolder.Callback
@@ -82,11 +96,11 @@ public class SenseCameraPreview extends ViewGroup
         @Override
         public void surfaceCreated(SurfaceHolder holder)
         {
-            // Set before trying, so tryOpenCamera sees the surface as ready.
+            // Set before trying, so startIfReady sees the surface as ready.
             surfaceReady = true;
             try
             {
-                tryOpenCamera();
+                startIfReady();
             }
             catch (Exception x)
             {
@@ -106,7 +120,7 @@ public class SenseCameraPreview extends ViewGroup
         @Override
         public void surfaceDestroyed(SurfaceHolder holder)
         {
-            // Cleared so a later tryOpenCamera call won't bind to a destroyed holder.
+            // Cleared so a later startIfReady call won't bind to a destroyed holder.
             surfaceReady = false;
         }
     }
@@ -114,5 +128,7 @@ public class SenseCameraPreview extends ViewGroup
     public interface StartListener
     {
         void onFail();
+
+        void onCancel();
     }
 }

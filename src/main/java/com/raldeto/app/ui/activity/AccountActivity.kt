@@ -10,7 +10,7 @@ class AccountActivity: BaseTitleActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_account)
-        initToolbar().setTitle("实名认证")
+        getTitleBar().setTitle("实名认证")
         // 获取姓名和身份证号码
         val repository = WalletRepository(this@AccountActivity)
         // The stored wallet id falls back to an empty string when none is saved, and the lookup

@@ -127,7 +127,7 @@ class GroupRedPacketAcitvity : BaseTitleActivity() {
                 tv_group_member_num.text = "群人数${this.memberCount}人"
             }
             if (groupInfo.status == Status.ERROR) {
-                ToastUtils.showToast(groupInfo.code)
+                ToastUtils.showToast(groupInfo.message)
             }
         })
         et_peak_amount.filters = arrayOf(object : InputFilter {
@@ -269,6 +269,7 @@ class GroupRedPacketAcitvity : BaseTitleActivity() {
                         dismissLoadingDialog()
                     }
 
+                    else -> {}
                 }
 
             })

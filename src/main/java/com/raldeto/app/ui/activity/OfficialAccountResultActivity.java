@@ -176,7 +176,7 @@ public class OfficialAccountResultActivity extends BaseTitleActivity implements 
     private void reportComplaint(String desc) {
         viewModel.reportComplaints(currentAccount.getDesc(), desc).observe(this, result -> {
             if (result.status == Status.SUCCESS) {
-                showToast(2131755133);
+                ToastUtils.showToast(2131755133);
             } else if (result.status == Status.ERROR) {
             }
         });
@@ -190,7 +190,7 @@ public class OfficialAccountResultActivity extends BaseTitleActivity implements 
             public boolean validate(EditText editText) {
                 String desc = editText.getText().toString();
                 if(TextUtils.isEmpty(desc)){
-                    ToastUtils.show("不能为空");
+                    ToastUtils.showToast("不能为空");
                     return false;
                 }
                 if (currentAccount != null) {
@@ -208,7 +208,7 @@ public class OfficialAccountResultActivity extends BaseTitleActivity implements 
         builder.setMessage(getString(2131755527));
         builder.setButtonListener(new ConfirmDialog.ButtonListener() {
             @Override
-            public void onConfirm(View v, Bundle args) {
+            public void onPositiveClick(View v, Bundle args) {
                 //移除公众号
                 if (accounts != null && currentAccount != null) {
                     // Only the first entry with the same desc is removed.
@@ -229,11 +229,11 @@ public class OfficialAccountResultActivity extends BaseTitleActivity implements 
             }
 
             @Override
-            public void onCancel(View v, Bundle args) {
+            public void onNegativeClick(View v, Bundle args) {
             }
         });
 
-        builder.create().show(getSupportFragmentManager(), null);
+        builder.build().show(getSupportFragmentManager(), null);
     }
 
     private void showAddDialog() {
@@ -242,7 +242,7 @@ public class OfficialAccountResultActivity extends BaseTitleActivity implements 
         builder.setMessage(getString(2131755525));
         builder.setButtonListener(new ConfirmDialog.ButtonListener() {
             @Override
-            public void onConfirm(View v, Bundle args) {
+            public void onPositiveClick(View v, Bundle args) {
                 // The account is appended without checking for an entry with the same desc. The
                 // add button is only visible while the account is not followed.
                 if (accounts == null) accounts = new ArrayList<>();
@@ -255,11 +255,11 @@ public class OfficialAccountResultActivity extends BaseTitleActivity implements 
             }
 
             @Override
-            public void onCancel(View v, Bundle args) {
+            public void onNegativeClick(View v, Bundle args) {
 
             }
         });
 
-        builder.create().show(getSupportFragmentManager(),null);
+        builder.build().show(getSupportFragmentManager(),null);
     }
 }

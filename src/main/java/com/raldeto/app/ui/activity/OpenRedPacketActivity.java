@@ -111,7 +111,7 @@ public class OpenRedPacketActivity extends BaseTitleActivity {
             }
         });
 
-        ImageLoader.display(senderAvatar,avatarView);
+        ImageLoader.loadImage(senderAvatar,avatarView);
         nameView.setText( name );
 
         if(TextUtils.isEmpty(remarks)){
@@ -143,7 +143,7 @@ public class OpenRedPacketActivity extends BaseTitleActivity {
         // Queries the packet for the current user. Success fills the claim list. An error that has
         // a message hides the amounts and shows that message in the tip and a toast. An error
         // without a message changes nothing.
-        model.getRedPacketQuery(AccountHelper.getInstance().getUserId(), orderId, sendAmount,senderId).observe(this, new Observer<Resource<RedPacketInfo>>() {
+        model.getRedPacketQuery(AccountHelper.getInstance().getCurrentUserId(), orderId, sendAmount,senderId).observe(this, new Observer<Resource<RedPacketInfo>>() {
             @Override
             public void onChanged(Resource<RedPacketInfo> resource) {
 
@@ -156,7 +156,7 @@ public class OpenRedPacketActivity extends BaseTitleActivity {
                         findViewById(2131297971).setVisibility(View.INVISIBLE);
                         totalView.setVisibility(View.INVISIBLE);
                         tipView.setText(resource.message);
-                        ToastUtils.show(resource.message);
+                        ToastUtils.showToast(resource.message);
                     }
                 }
             }

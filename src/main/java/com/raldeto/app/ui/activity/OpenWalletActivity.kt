@@ -47,7 +47,7 @@ class OpenWalletActivity : BaseTitleActivity() {
         id.addTextChangedListener(IdFieldWatcher(name, button));
 
         button.setOnClickListener {
-            showLoading("")
+            showLoadingDialog("")
 
             // The phone number comes from the cached login user and is passed as null if that
             // cache emits null.
@@ -58,16 +58,16 @@ class OpenWalletActivity : BaseTitleActivity() {
                             // status arrives.
                             if (it.status == Status.LOADING) return@Observer
 
-                            dismissLoading()
+                            dismissLoadingDialog()
 
                             if (it.status == Status.SUCCESS) {
                                 // Finishing after opening the pay center keeps Back from returning
                                 // to this form.
                                 startActivity(Intent(this@OpenWalletActivity, PayCenterActivity::class.java))
-                                ToastUtils.show("开通成功")
+                                ToastUtils.showToast("开通成功")
                                 finish()
                             } else {
-                                ToastUtils.show(it.message)
+                                ToastUtils.showToast(it.message)
                             }
 
                         })
@@ -100,7 +100,7 @@ class OpenWalletActivity : BaseTitleActivity() {
             if(findViewById<CheckBox>(R.id.checkBox).isChecked) {
                 showRealNameAuth()
             }else{
-                ToastUtils.show("请勾选同意协议")
+                ToastUtils.showToast("请勾选同意协议")
             }
         }
     }

@@ -152,7 +152,7 @@ class PayCenterActivity : BaseActivity(), PayCenterHandler {
         super.onPause()
         // This closes any loading dialog still open from settings() or myCard() when another
         // screen covers this one.
-        dismissLoading()
+        dismissLoadingDialog()
     }
 
     override fun account(view: View) {
@@ -191,7 +191,7 @@ class PayCenterActivity : BaseActivity(), PayCenterHandler {
         // Until both observed caches have delivered a value, a click here does nothing.
         if (userCacheInfo != null && walletInfo != null) {
             var oncePay = false
-            showLoading("")
+            showLoadingDialog("")
             payCenterModel!!.walletClientToken(
                 userCacheInfo!!.id, AuthType.ACCESS_SAFETY.name
             )
@@ -199,7 +199,7 @@ class PayCenterActivity : BaseActivity(), PayCenterHandler {
                     when (resource.status) {
                         Status.ERROR -> {
                             ToastUtils.showToast(resource.message)
-                            dismissLoading()
+                            dismissLoadingDialog()
                         }
 
                         Status.SUCCESS -> {
@@ -218,7 +218,7 @@ class PayCenterActivity : BaseActivity(), PayCenterHandler {
                                     resource.data.token, AuthType.ACCESS_SAFETY.name
                                 )
                             } else {
-                                dismissLoading()
+                                dismissLoadingDialog()
                             }
                             oncePay = true
                         }
@@ -237,7 +237,7 @@ class PayCenterActivity : BaseActivity(), PayCenterHandler {
         // Until both observed caches have delivered a value, a click here does nothing.
         if (userCacheInfo != null && walletInfo != null) {
             var oncePay = false
-            showLoading("")
+            showLoadingDialog("")
             payCenterModel!!.walletClientToken(
                 userCacheInfo!!.id, AuthType.ACCESS_CARDlIST.name
             )
@@ -245,7 +245,7 @@ class PayCenterActivity : BaseActivity(), PayCenterHandler {
                     when (resource.status) {
                         Status.ERROR -> {
                             ToastUtils.showToast(resource.message)
-                            dismissLoading()
+                            dismissLoadingDialog()
                         }
 
                         Status.SUCCESS -> {
@@ -264,7 +264,7 @@ class PayCenterActivity : BaseActivity(), PayCenterHandler {
                                     resource.data.token, AuthType.ACCESS_CARDlIST.name
                                 )
                             } else {
-                                dismissLoading()
+                                dismissLoadingDialog()
                             }
                             oncePay = true
                         }

@@ -212,6 +212,6 @@ public class PokeInviteChatActivity extends BaseActivity implements View.OnClick
         // Falls back to the plain name when the alias is empty.
         alias = TextUtils.isEmpty(info.getAlias()) ? info.getName() : info.getAlias();
         nameView.setText(alias);
-        ImageLoader.display(info.getPortraitUri(), avatarView);
+        ImageLoader.loadImage(info.getPortraitUri(), avatarView);
     }
 }

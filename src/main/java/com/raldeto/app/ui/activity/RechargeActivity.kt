@@ -53,17 +53,17 @@ class RechargeActivity : BaseTitleActivity() {
                 // An empty wallet id, the default when none was saved, means no wallet lookup and
                 // the balance label is left unchanged.
                 if (!TextUtils.isEmpty(walletId)) {
-                    val walletInfo: WalletInfo = wePayTask.getWalletInfoSync(walletId)
+                    val walletInfo: WalletInfo = wePayTask.getWalletById(walletId)
                     (findViewById<View>(R.id.mineMoney) as TextView).text = walletInfo.balance
                     merchantId = walletInfo.merchantId
-                        val walletInfo1: WalletInfo = wePayTask.getWalletInfoSync(walletId)
+                        val walletInfo1: WalletInfo = wePayTask.getWalletById(walletId)
                         if (TextUtils.isEmpty(walletInfo1.balance)) {
                             (findViewById<View>(R.id.mineMoney) as TextView).text = "--"
                         } else {
                             // balance is stored in cents
                             (findViewById<View>(R.id.mineMoney) as TextView).text = "" +
                                     DecimalFormat("0.00").format(
-                                        BigDecimal(wePayTask.getWalletInfoSync(walletId).balance)
+                                        BigDecimal(wePayTask.getWalletById(walletId).balance)
                                             .divide(
                                                 BigDecimal(100)
                                             )
@@ -125,25 +125,25 @@ class RechargeActivity : BaseTitleActivity() {
         override fun onClick(v: View?) {
             val etMoney = activity.findViewById<ClearWriteEditText>(R.id.etMoney)
             if (etMoney.text.toString().length < 1) {
-                ToastUtils.show("请输入充值金额")
+                ToastUtils.showToast("请输入充值金额")
                 return
             }
             // Valid amounts are 10 to 3000 inclusive. The empty-text check above runs first, so
             // BigDecimal never sees an empty string here.
             if (BigDecimal(activity.findViewById<ClearWriteEditText>(R.id.etMoney).text.toString()).toDouble()>3000){
-                ToastUtils.show("充值金额不得超过3000.00元")
+                ToastUtils.showToast("充值金额不得超过3000.00元")
                 val tip = activity.findViewById<TextView>(R.id.tip)
                 tip.text="充值金额不得超过3000.00元"
                 return
             }
             if (BigDecimal(activity.findViewById<ClearWriteEditText>(R.id.etMoney).text.toString()).toDouble()<10){
-                ToastUtils.show("充值金额不得小于10.00元")
+                ToastUtils.showToast("充值金额不得小于10.00元")
                 val tip = activity.findViewById<TextView>(R.id.tip)
                 tip.text="充值金额不得小于10.00元"
                 return
             }
 
-            activity.showLoading("")
+            activity.showLoadingDialog("")
             // Used only to log how long the pre-order request took.
             val startTime = System.currentTimeMillis()
             // Init and the callback are set on every click, before the order is requested, so the
@@ -166,17 +166,17 @@ class RechargeActivity : BaseTitleActivity() {
                         builder.setCancelable(false)
                         builder.setShowCloseButton(true)
                         builder.setButtonListener(object : ConfirmDialog.ButtonListener {
-                                override fun onCancel(view: View?, data: Bundle?) {
+                                override fun onNegativeClick(view: View?, data: Bundle?) {
                                 }
 
-                                override fun onConfirm(view: View?, data: Bundle?) {
+                                override fun onPositiveClick(view: View?, data: Bundle?) {
                                     activity.finish()
                                 }
                             })
                         builder.build().show(activity.supportFragmentManager, null)
                     } else {
-                        ToastUtils.show("" + msg)
-                        activity.hideLoading()
+                        ToastUtils.showToast("" + msg)
+                        activity.dismissLoadingDialog()
                     }
                 }
             })
@@ -213,11 +213,11 @@ class RechargeActivity : BaseTitleActivity() {
                             )
 
                     }
-                    activity.hideLoading()
+                    activity.dismissLoadingDialog()
                     fixed = true
                 } else if (status == Status.ERROR) {
-                    ToastUtils.show(hsResource.message)
-                    activity.hideLoading()
+                    ToastUtils.showToast(hsResource.message)
+                    activity.dismissLoadingDialog()
                 }
             }
         }

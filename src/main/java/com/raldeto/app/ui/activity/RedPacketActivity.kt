@@ -42,7 +42,7 @@ class RedPacketActivity : BaseTitleActivity() {
         setContentView(R.layout.activity_provate_redpacket)
         titleBar.setTitle("发红包")
         titleBar.setTitleColor(R.color.white)
-        titleBar.setLeftIcon(R.mipmap.back, 100)
+        titleBar.setBackIcon(R.mipmap.back, 100)
         titleBackground = R.color.public_color
         receiverId = intent.getStringExtra("canRecUser")
         // With no receiver the screen is closed. finish() does not return, so the rest of onCreate
@@ -137,12 +137,12 @@ class RedPacketActivity : BaseTitleActivity() {
             // Converts yuan to fen, e.g. "12.34" becomes 1234. intValue drops any fraction, so "0"
             // or "0.00" gives 0 and is rejected below.
             val decimal = BigDecimal(amountText).multiply(BigDecimal(100))
-            val intValue = decimal.intValue()
+            val intValue = decimal.toInt()
             if (intValue < 1) {
                 ToastUtils.showToast("请输入正确的金额")
                 return@setOnClickListener
             }
-            showLoading("")
+            showLoadingDialog("")
             val instance = WalletPay.getInstance()
             // The wallet SDK is set to balance-only payment for the REDPACKET type before evoke is
             // called.
@@ -172,11 +172,11 @@ class RedPacketActivity : BaseTitleActivity() {
                 when (it.status) {
                     Status.SUCCESS -> {
                         instance.evoke(walletInfo.merchantId, walletInfo.id, it.data!!.token, AuthType.REDPACKET.name)
-                        hideLoading()
+                        dismissLoadingDialog()
                         flag = true
                     }
                     Status.ERROR -> {
-                        hideLoading()
+                        dismissLoadingDialog()
                         ToastUtils.showToast(it.message)
                     }
                     else -> {

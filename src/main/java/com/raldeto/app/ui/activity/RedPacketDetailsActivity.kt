@@ -23,19 +23,19 @@ class RedPacketDetailsActivity : BaseTitleActivity() {
         titleBar.setTitle("红包记录")
         // Resets the shared state on each creation: a new model and adapter, empty records and
         // page 1. Without this, an earlier screen's records would show up.
-        RedPacketTransactionCache.setPayCenterModel(ViewModelProviders.of(this).get(PayCenterModel::class.java))
-        RedPacketTransactionCache.getRecords().clear()
-        RedPacketTransactionCache.setPage(1)
-        RedPacketTransactionCache.setAdapter(TransactionAdapter(this))
+        RedPacketTransactionCache.payCenterModel = ViewModelProviders.of(this).get(PayCenterModel::class.java)
+        RedPacketTransactionCache.records.clear()
+        RedPacketTransactionCache.page = 1
+        RedPacketTransactionCache.adapter = TransactionAdapter(this)
         recyclerview.setLinearLayout()
-        recyclerview.setAdapter(RedPacketTransactionCache.getAdapter())
+        recyclerview.setAdapter(RedPacketTransactionCache.adapter)
         // The first page uses LoadObserver, which appends, so it fills the records cleared above.
-        RedPacketTransactionCache.getPayCenterModel()?.tradeRecordQuery(IMManager.getInstance().userId, RedPacketTransactionCache.getPage(), "2020-07-20 00:00:00", "redpacket")?.observe(this, LoadObserver)
+        RedPacketTransactionCache.payCenterModel?.tradeRecordQuery(IMManager.getInstance().userId, RedPacketTransactionCache.page, "2020-07-20 00:00:00", "redpacket")?.observe(this, LoadObserver)
         recyclerview.setOnPullLoadMoreListener(object : PullLoadMoreRecyclerView.PullLoadMoreListener {
             override fun onRefresh() {
-                RedPacketTransactionCache.setPage(1)
+                RedPacketTransactionCache.page = 1
                 recyclerview.hasMore = true
-                RedPacketTransactionCache.getPayCenterModel()?.tradeRecordQuery(IMManager.getInstance().userId, RedPacketTransactionCache.getPage(), "2020-07-20 00:00:00", "redpacket")?.observe(this@RedPacketDetailsActivity, RefreshObserver)
+                RedPacketTransactionCache.payCenterModel?.tradeRecordQuery(IMManager.getInstance().userId, RedPacketTransactionCache.page, "2020-07-20 00:00:00", "redpacket")?.observe(this@RedPacketDetailsActivity, RefreshObserver)
             }
 
             override fun onLoadMore() {
@@ -44,8 +44,8 @@ class RedPacketDetailsActivity : BaseTitleActivity() {
                 recyclerview.hasMore = false
                 // The page is advanced before the query, so a failed load still skips that page on
                 // the next try.
-                RedPacketTransactionCache.setPage(RedPacketTransactionCache.getPage() + 1)
-                RedPacketTransactionCache.getPayCenterModel()?.tradeRecordQuery(IMManager.getInstance().userId, RedPacketTransactionCache.getPage(), "2020-07-20 00:00:00", "redpacket")?.observe(this@RedPacketDetailsActivity, object : Observer<Resource<TradeRecord>> {
+                RedPacketTransactionCache.page = RedPacketTransactionCache.page + 1
+                RedPacketTransactionCache.payCenterModel?.tradeRecordQuery(IMManager.getInstance().userId, RedPacketTransactionCache.page, "2020-07-20 00:00:00", "redpacket")?.observe(this@RedPacketDetailsActivity, object : Observer<Resource<TradeRecord>> {
                     override fun onChanged(it: Resource<TradeRecord>) {
                         when (it.status) {
                             Status.SUCCESS -> {
@@ -54,9 +54,9 @@ class RedPacketDetailsActivity : BaseTitleActivity() {
                                     // returnSize is a string. parseInt throws
                                     // NumberFormatException if it is null or not numeric.
                                     if (Integer.parseInt(returnSize) > 0) {
-                                        RedPacketTransactionCache.getRecords().addAll(it.data?.records!!)
-                                        RedPacketTransactionCache.getAdapter()?.records = RedPacketTransactionCache.getRecords()
-                                        RedPacketTransactionCache.getAdapter()?.notifyDataSetChanged()
+                                        RedPacketTransactionCache.records.addAll(it.data?.records!!)
+                                        RedPacketTransactionCache.adapter?.records = RedPacketTransactionCache.records
+                                        RedPacketTransactionCache.adapter?.notifyDataSetChanged()
                                     }
                                     // hasMore returns to true even when zero records came back.
                                     recyclerview.hasMore = true
@@ -71,6 +71,7 @@ class RedPacketDetailsActivity : BaseTitleActivity() {
                                 recyclerview.setPullLoadMoreCompleted()
                                 recyclerview.hasMore = false
                             }
+                            else -> {}
                         }
                     }
                 })
@@ -93,12 +94,12 @@ class RedPacketDetailsActivity : BaseTitleActivity() {
                         if (Integer.parseInt(returnSize) > 0) {
                             // Clears and redraws before adding, so the adapter never shows stale
                             // and new rows together.
-                            RedPacketTransactionCache.getRecords().clear()
-                            RedPacketTransactionCache.getAdapter()?.records = RedPacketTransactionCache.getRecords()
-                            RedPacketTransactionCache.getAdapter()?.notifyDataSetChanged()
-                            RedPacketTransactionCache.getRecords().addAll(it.data?.records!!)
-                            RedPacketTransactionCache.getAdapter()?.records = RedPacketTransactionCache.getRecords()
-                            RedPacketTransactionCache.getAdapter()?.notifyDataSetChanged()
+                            RedPacketTransactionCache.records.clear()
+                            RedPacketTransactionCache.adapter?.records = RedPacketTransactionCache.records
+                            RedPacketTransactionCache.adapter?.notifyDataSetChanged()
+                            RedPacketTransactionCache.records.addAll(it.data?.records!!)
+                            RedPacketTransactionCache.adapter?.records = RedPacketTransactionCache.records
+                            RedPacketTransactionCache.adapter?.notifyDataSetChanged()
                         }
                     } else {
                         ToastUtils.showToast("暂无数据")
@@ -107,6 +108,7 @@ class RedPacketDetailsActivity : BaseTitleActivity() {
                 Status.ERROR -> {
 
                 }
+                else -> {}
             }
         }
     }
@@ -121,10 +123,10 @@ class RedPacketDetailsActivity : BaseTitleActivity() {
                     if (it.data != null) {
                         val returnSize = it.data?.returnSize
                         if (Integer.parseInt(returnSize) > 0) {
-                            RedPacketTransactionCache.getRecords().addAll(it.data?.records!!)
-                            RedPacketTransactionCache.getAdapter()?.notifyDataSetChanged()
-                            RedPacketTransactionCache.getAdapter()?.records = RedPacketTransactionCache.getRecords()
-                            RedPacketTransactionCache.getAdapter()?.notifyDataSetChanged()
+                            RedPacketTransactionCache.records.addAll(it.data?.records!!)
+                            RedPacketTransactionCache.adapter?.notifyDataSetChanged()
+                            RedPacketTransactionCache.adapter?.records = RedPacketTransactionCache.records
+                            RedPacketTransactionCache.adapter?.notifyDataSetChanged()
                         }
                     } else {
                         ToastUtils.showToast("暂无数据")
@@ -133,6 +135,7 @@ class RedPacketDetailsActivity : BaseTitleActivity() {
                 Status.ERROR -> {
 
                 }
+                else -> {}
             }
 
         }

@@ -46,7 +46,7 @@ class TransferActivity : BaseTitleActivity() {
         userId = intent.getStringExtra(recUserIdKey)
         userName = intent.getStringExtra(recUserNameKey)
         userHeader = intent.getStringExtra(recUserHeaderKey)
-        ImageLoader.load(userHeader, iv_header)
+        ImageLoader.loadImage(userHeader, iv_header)
         tv_name.text = userName
 
         //获取钱包信息
@@ -112,10 +112,10 @@ class TransferActivity : BaseTitleActivity() {
                 if ("SUCCESS" == status || "PROCESS" == status) {
                     TransferStatusActivity.start(
                         this@TransferActivity, userId, userName,
-                        AccountHelper.getInstance().getCurrentUserId(), DateUtils.getCurrentTime(), "3", "it.data.orderId", amount, "")
+                        AccountHelper.getInstance().getCurrentUserId(), DateUtils.getCurrentDateTime(), "3", "it.data.orderId", amount, "")
                     finish()
                 } else {
-                    ToastUtils.show(message)
+                    ToastUtils.showToast(message)
 
                 }
             }
@@ -174,7 +174,7 @@ class TransferActivity : BaseTitleActivity() {
                             hasCallDialog = true
                         }
                         Status.ERROR -> {
-                            ToastUtils.show(it.message)
+                            ToastUtils.showToast(it.message)
                             activity.dismissLoadingDialog()
 
                         }

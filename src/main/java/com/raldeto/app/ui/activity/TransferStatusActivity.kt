@@ -169,6 +169,7 @@ class TransferStatusActivity : BaseTitleActivity() {
                                 return@Observer
                             }
                         }
+                        else -> {}
                     }
                 })
         } else {
@@ -497,7 +498,7 @@ class TransferStatusActivity : BaseTitleActivity() {
         findViewById<Button>(R.id.btnRec).setOnClickListener {
             // Every tap sends its own confirm request and attaches its own observer, tied to this
             // activity's lifecycle.
-            viewModel?.getTransferConfirm(IMManager.getInstance().userId, amount, orderId, transferSendMsgId)
+            viewModel?.getTransferConfirm(IMManager.getInstance().userId, orderId, amount, transferSendMsgId)
                     ?.observe(this, Observer { resource ->
                         when (resource.status) {
                             Status.SUCCESS -> {
@@ -510,6 +511,7 @@ class TransferStatusActivity : BaseTitleActivity() {
                                 // 更新UI
                                 findViewById<TextView>(R.id.tvRecStatus).text = resource.message
                             }
+                            else -> {}
                         }
                     })
         }
@@ -523,7 +525,7 @@ class TransferStatusActivity : BaseTitleActivity() {
                         // negative button does nothing.
                         override fun onPositiveClick(v: View, bundle: Bundle?) {
                             // 调用接口
-                            viewModel?.getTransferRefuseReceive(IMManager.getInstance().userId, orderId, amount, transferSendMsgId)
+                            viewModel?.getTransferRefuseReceive(IMManager.getInstance().userId, amount, orderId, transferSendMsgId)
                                     ?.observe(this@TransferStatusActivity, Observer { resource ->
                                         when (resource.status) {
                                             // Only success changes the screen. Any other result
@@ -532,6 +534,7 @@ class TransferStatusActivity : BaseTitleActivity() {
                                                 //更改收款状态
                                                 showRefunded()
                                             }
+                                            else -> {}
                                         }
                                     })
                         }

@@ -30,19 +30,19 @@ class TransfersDetailsActivity : BaseTitleActivity() {
 
            // The model is kept in the shared store so the load-more callback can reach it, and the
            // observer objects reach the records and adapter the same way.
-           RedPacketTransactionStore.setPayCenterModel(ViewModelProviders.of(this).get(PayCenterModel::class.java))
+           RedPacketTransactionStore.payCenterModel = ViewModelProviders.of(this).get(PayCenterModel::class.java)
 
            // Each creation starts from an empty list at page 1, so the first query always fetches
            // the first page.
-           RedPacketTransactionStore.getRecords().clear()
-           RedPacketTransactionStore.setPage(1)
-           RedPacketTransactionStore.setAdapter(TransactionAdapter(this))
+           RedPacketTransactionStore.records.clear()
+           RedPacketTransactionStore.page = 1
+           RedPacketTransactionStore.adapter = TransactionAdapter(this)
            recyclerview.setLinearLayout()
-           recyclerview.adapter = RedPacketTransactionStore.getAdapter()
+           recyclerview.adapter = RedPacketTransactionStore.adapter
 
-           RedPacketTransactionStore.getPayCenterModel()?.tradeRecordQuery(
-               AccountHelper.getInstance().getUserId(),
-               RedPacketTransactionStore.getPage(),
+           RedPacketTransactionStore.payCenterModel?.tradeRecordQuery(
+               AccountHelper.getInstance().getCurrentUserId(),
+               RedPacketTransactionStore.page,
                "2020-07-20 00:00:00",
                ""
            )?.observe(
@@ -55,10 +55,10 @@ class TransfersDetailsActivity : BaseTitleActivity() {
                    recyclerview.hasMore = false
 
                    // The page is advanced before the query, so the request asks for the next page.
-                   RedPacketTransactionStore.setPage(RedPacketTransactionStore.getPage() + 1)
-                   RedPacketTransactionStore.getPayCenterModel()?.tradeRecordQuery(
-                       AccountHelper.getInstance().getUserId(),
-                       RedPacketTransactionStore.getPage(),
+                   RedPacketTransactionStore.page = RedPacketTransactionStore.page + 1
+                   RedPacketTransactionStore.payCenterModel?.tradeRecordQuery(
+                       AccountHelper.getInstance().getCurrentUserId(),
+                       RedPacketTransactionStore.page,
                        "2020-07-20 00:00:00",
                        ""
                    )?.observe(
@@ -75,16 +75,16 @@ class TransfersDetailsActivity : BaseTitleActivity() {
                                            // Only a positive count appends; zero leaves the list
                                            // unchanged.
                                            if (Integer.parseInt(tradeRecordResource.data!!.returnSize) > 0) {
-                                               RedPacketTransactionStore.getRecords()
+                                               RedPacketTransactionStore.records
                                                    .addAll(tradeRecordResource.data!!.records)
-                                               RedPacketTransactionStore.getAdapter()?.records =
-                                                   RedPacketTransactionStore.getRecords()
-                                               RedPacketTransactionStore.getAdapter()?.notifyDataSetChanged()
+                                               RedPacketTransactionStore.adapter?.records =
+                                                   RedPacketTransactionStore.records
+                                               RedPacketTransactionStore.adapter?.notifyDataSetChanged()
                                            }
 
                                            recyclerview.hasMore = true
                                        } else {
-                                           ToastUtils.show("暂无数据")
+                                           ToastUtils.showToast("暂无数据")
                                            // A null payload stops further paging.
                                            recyclerview.hasMore = false
                                        }
@@ -103,6 +103,7 @@ class TransfersDetailsActivity : BaseTitleActivity() {
 
                                    }
 
+                                   else -> {}
                                }
                            }
                        })
@@ -111,12 +112,12 @@ class TransfersDetailsActivity : BaseTitleActivity() {
                override fun onRefresh() {
                    // Refresh restarts at page 1 and re-enables paging that a null result or an
                    // error had switched off.
-                   RedPacketTransactionStore.setPage(1)
+                   RedPacketTransactionStore.page = 1
                    recyclerview.hasMore = true
 
-                   RedPacketTransactionStore.getPayCenterModel()?.tradeRecordQuery(
-                       AccountHelper.getInstance().getUserId(),
-                       RedPacketTransactionStore.getPage(),
+                   RedPacketTransactionStore.payCenterModel?.tradeRecordQuery(
+                       AccountHelper.getInstance().getCurrentUserId(),
+                       RedPacketTransactionStore.page,
                        "2020-07-20 00:00:00",
                        ""
                    )?.observe(
@@ -143,19 +144,19 @@ class TransfersDetailsActivity : BaseTitleActivity() {
                           if (Integer.parseInt(tradeRecordResource.data!!.returnSize) > 0) {
                               // Page 1 replaces the list rather than appending to it. Clearing and
                               // notifying first empties the view before the new records are added.
-                              RedPacketTransactionStore.getRecords().clear()
-                              RedPacketTransactionStore.getAdapter()?.records =
-                                  RedPacketTransactionStore.getRecords()
-                              RedPacketTransactionStore.getAdapter()?.notifyDataSetChanged()
-                              RedPacketTransactionStore.getRecords().addAll(tradeRecordResource.data!!.records)
-                              RedPacketTransactionStore.getAdapter()?.records =
-                                  RedPacketTransactionStore.getRecords()
-                              RedPacketTransactionStore.getAdapter()?.notifyDataSetChanged()
+                              RedPacketTransactionStore.records.clear()
+                              RedPacketTransactionStore.adapter?.records =
+                                  RedPacketTransactionStore.records
+                              RedPacketTransactionStore.adapter?.notifyDataSetChanged()
+                              RedPacketTransactionStore.records.addAll(tradeRecordResource.data!!.records)
+                              RedPacketTransactionStore.adapter?.records =
+                                  RedPacketTransactionStore.records
+                              RedPacketTransactionStore.adapter?.notifyDataSetChanged()
 
                           }
 
                       } else {
-                          ToastUtils.show("暂无数据")
+                          ToastUtils.showToast("暂无数据")
                       }
 
                   }
@@ -163,6 +164,7 @@ class TransfersDetailsActivity : BaseTitleActivity() {
                   Status.ERROR -> {
                   }
 
+                  else -> {}
               }
           }
       }
@@ -175,20 +177,20 @@ class TransfersDetailsActivity : BaseTitleActivity() {
                           // Only a non-empty page replaces the list. An empty or null result
                           // leaves the current records on screen.
                           if (Integer.parseInt(tradeRecordResource.data!!.returnSize) > 0) {
-                              RedPacketTransactionStore.getRecords().clear()
-                              RedPacketTransactionStore.getAdapter()?.records =
-                                  RedPacketTransactionStore.getRecords()
-                              RedPacketTransactionStore.getAdapter()?.notifyDataSetChanged()
-                              RedPacketTransactionStore.getRecords().addAll(tradeRecordResource.data!!.records
+                              RedPacketTransactionStore.records.clear()
+                              RedPacketTransactionStore.adapter?.records =
+                                  RedPacketTransactionStore.records
+                              RedPacketTransactionStore.adapter?.notifyDataSetChanged()
+                              RedPacketTransactionStore.records.addAll(tradeRecordResource.data!!.records
                               )
-                              RedPacketTransactionStore.getAdapter()?.records =
-                                  RedPacketTransactionStore.getRecords()
-                              RedPacketTransactionStore.getAdapter()?.notifyDataSetChanged()
+                              RedPacketTransactionStore.adapter?.records =
+                                  RedPacketTransactionStore.records
+                              RedPacketTransactionStore.adapter?.notifyDataSetChanged()
 
                           }
 
                       } else {
-                          ToastUtils.show("暂无数据")
+                          ToastUtils.showToast("暂无数据")
                       }
 
                   }
@@ -196,6 +198,7 @@ class TransfersDetailsActivity : BaseTitleActivity() {
                   Status.ERROR -> {
                   }
 
+                  else -> {}
               }
           }
       }

@@ -92,7 +92,7 @@ class WithdrawActivity : BaseTitleActivity() {
                                         0.0
                                     )
                                 } else if (state === Status.ERROR) {
-                                    ToastUtils.show(value.message)
+                                    ToastUtils.showToast(value.message)
                                 }
                             }
                         })
@@ -265,7 +265,7 @@ class WithdrawActivity : BaseTitleActivity() {
                     val amountCent = sureWithdrawCents.toInt().toFloat().toDouble()
                     val currencyCodeFee = (amountCent * (1 - withDrawRate!!.rate )).toInt()
                     val expectReceived = currencyCodeFee - withDrawRate!!.fixed
-                    showLoading("")
+                    showLoadingDialog("")
                     val walletPay = WalletPay.getInstance()
                     walletPay.init(this@WithdrawActivity)
                     walletPay.setIsRandomKeyboard(false)
@@ -281,13 +281,13 @@ class WithdrawActivity : BaseTitleActivity() {
                                     builder.setCancelable(false)
                                     builder.setCanceledOnTouchOutside(true)
                                     builder.setButtonListener(object :ConfirmDialog.ButtonListener{
-                                        override fun onCancel(
+                                        override fun onNegativeClick(
                                             view: View?,
                                             extras: Bundle?
                                         ) {
                                         }
 
-                                        override fun onConfirm(
+                                        override fun onPositiveClick(
                                             view: View?,
                                             extras: Bundle?
                                         ) {
@@ -298,7 +298,7 @@ class WithdrawActivity : BaseTitleActivity() {
                                     dialog.show(supportFragmentManager, null)
                                 }
                                 else ->{
-                                    ToastUtils.show(""+ resultMsg)
+                                    ToastUtils.showToast(""+ resultMsg)
                                 }
                             }
                         }
@@ -320,11 +320,11 @@ class WithdrawActivity : BaseTitleActivity() {
                                 // this merchant and wallet, with the WITHHOLDING auth type.
                                 walletPay.evoke(myWalletInfo.merchantId, myWalletInfo.id, resource.data!!.token, AuthType.WITHHOLDING.name)
                                 // Loading stays visible until the order is created or fails.
-                                this@WithdrawActivity.hideLoading()
+                                this@WithdrawActivity.dismissLoadingDialog()
                                 createResponse = true
                             } else if (status == Status.ERROR) {
-                                ToastUtils.show(resource.message)
-                                this@WithdrawActivity.hideLoading()
+                                ToastUtils.showToast(resource.message)
+                                this@WithdrawActivity.dismissLoadingDialog()
                             }
                         }
                     })

@@ -88,7 +88,7 @@ public class RedPacketDialog extends DialogFragment {
         }
         // The query sets the initial state. Status "1" leaves the grab button usable and caches
         // nothing. Any other status is cached as "status,remarks, " and shows the open button.
-        viewModel.getRedPacketQuery(AccountHelper.getInstance().getUserId(), redPacketId, ownerId, receiverId).observe(this, new Observer<Resource<RedPacketInfo>>() {
+        viewModel.getRedPacketQuery(AccountHelper.getInstance().getCurrentUserId(), redPacketId, ownerId, receiverId).observe(this, new Observer<Resource<RedPacketInfo>>() {
 
             @Override
             public void onChanged(Resource<RedPacketInfo> redPacketInfoResource) {
@@ -142,7 +142,7 @@ public class RedPacketDialog extends DialogFragment {
             // The button is hidden before the request, so repeated taps cannot send a second grab
             // while one is pending.
             grabButton.setVisibility(View.INVISIBLE);
-            viewModel.getRedPacketGrab(redPacketId, AccountHelper.getInstance().getUserId(), nickname, grabKey, ownerId, receiverId).observe(this, new RedPacketGrabObserver(this));
+            viewModel.getRedPacketGrab(redPacketId, AccountHelper.getInstance().getCurrentUserId(), nickname, grabKey, ownerId, receiverId).observe(this, new RedPacketGrabObserver(this));
         });
         openButton.setOnClickListener(v -> {
             // Opens the details without a grab result, so the amount is passed empty.

@@ -1,7 +1,7 @@
 package com.welmebex.service.sdk.net.api
 
 import com.welmebex.service.sdk.net.bean.ServiceBeans
-import io.reactivex.O00000o
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -14,6 +14,6 @@ interface ValueAddServiceApi {
      * 服务校验接口
      */
     @POST("valueAdded/validateToken")
-    fun serviceValidateToken(@Body body: Any): O00000o<ServiceBeans.ValidateTokenResult>
+    fun serviceValidateToken(@Body body: Any): Observable<ServiceBeans.ValidateTokenResult>
 
 }

@@ -1,4 +1,4 @@
-package app.net;
+package com.raldeto.app.ui.activity;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.raldeto.app.ui.view.SealTitleBar;
 
+import app.net.BaseActivity;
+
 import io.rong.imkit.R;
 
 /**
@@ -21,12 +23,26 @@ public abstract class BaseTitleActivity extends BaseActivity {
 
     private SealTitleBar titleBar;
     private ViewFlipper contentFlipper;
+    private int titleBackground;
 
     public void setTitleType(SealTitleBar.Type type) {
         titleBar.setType(type);
     }
     public SealTitleBar getTitleBar() {
         return titleBar;
+    }
+
+    public void setStatusBarColor(int colorRes) {
+        getWindow().setStatusBarColor(getResources().getColor(colorRes));
+    }
+
+    public int getTitleBackground() {
+        return titleBackground;
+    }
+
+    public void setTitleBackground(int colorRes) {
+        titleBackground = colorRes;
+        titleBar.setBackgroundColor(getResources().getColor(colorRes));
     }
 
     @Override

@@ -1,0 +1,6 @@
+package app.net;
+
+public class ModuleHost {
+    public interface Listener {
+    }
+}
