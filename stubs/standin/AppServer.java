@@ -50,7 +50,6 @@ public class AppServer {
     private final Gson gson = new Gson();
     private final Random random = new Random();
     private HttpServer http;
-    private long clockOffset;
     private int sequence;
 
     private final Map<String, Map<String, Object>> users = new LinkedHashMap<>();
@@ -219,7 +218,7 @@ public class AppServer {
     }
 
     private long now() {
-        return System.currentTimeMillis() + clockOffset;
+        return System.currentTimeMillis();
     }
 
     private String time(long millis) {
@@ -679,9 +678,13 @@ public class AppServer {
     }
 
     /**
-     * Moves the server's clock on, to reach expiry times.
+     * Moves a transfer's or red packet's send time back, as if it had waited that long.
      */
-    public synchronized void advanceTime(long millis) {
-        clockOffset += millis;
+    public synchronized void backdate(String orderId, long millis) {
+        if (transfers.containsKey(orderId)) {
+            transfers.get(orderId).sendTime -= millis;
+        } else {
+            packets.get(orderId).sendTime -= millis;
+        }
     }
 }

@@ -37,5 +37,5 @@ public interface UserApi {
     LiveData<Result<List<OfficialAccount>>> getOfficialList();
 
     @POST("misc/report_official")
-    LiveData<Result<Void>> reportOfficial(@Body RequestBody body);
+    LiveData<Result<Object>> reportOfficial(@Body RequestBody body);
 }

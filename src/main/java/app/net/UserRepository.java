@@ -75,10 +75,10 @@ public class UserRepository {
      * Reports a complaint about the official account with the given id.
      */
     public LiveData<Resource<Void>> reportOfficial(final String tenantExtendId, final String content) {
-        return new NetworkResource<Void, Result<Void>>() {
+        return new NetworkResource<Void, Result<Object>>() {
             @NonNull
             @Override
-            protected LiveData<Result<Void>> createCall() {
+            protected LiveData<Result<Object>> createCall() {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("tenantExtendId", tenantExtendId);
                 map.put("content", content);

@@ -1,5 +1,6 @@
 package com.raldeto.app;
 
+import static com.raldeto.app.AppTestSupport.follow;
 import static com.raldeto.app.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.raldeto.app.plugin.RedPacketExtensionModule;
+import com.raldeto.app.plugin.RedPacketMessage;
+import com.raldeto.app.plugin.RedPacketMessageProvider;
 import com.raldeto.app.ui.activity.MainActivity;
 import com.raldeto.app.ui.activity.OpenWalletActivity;
 import com.raldeto.app.ui.activity.PayCenterActivity;
@@ -25,13 +29,41 @@ import standin.AppServer;
 public class StartTest {
 
     @Test
-    public void launcherLeadsToWalletHomeWithBalance() throws Exception {
+    public void launcherLeadsToWalletHome() throws Exception {
         AppServer server = AppTestSupport.server();
-        assertTrue(RongIM.getMessageTypes().size() >= 4);
+        AppTestSupport.walletWith(server, AppTestSupport.me(), 12345);
+        // SealApp.onCreate ran whole: the bubbles and the panel module are registered
+        assertTrue(RongIM.getMessageTemplate(RedPacketMessage.class) instanceof RedPacketMessageProvider);
+        assertTrue(RongIM.getExtensionModules().get(RongIM.getExtensionModules().size() - 1) instanceof RedPacketExtensionModule);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(PayCenterActivity.class.getName(), next.getComponent().getClassName());
+        Intent launcher = AppTestSupport.context().getPackageManager().getLaunchIntentForPackage("com.raldeto.app");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         assertTrue(SealApp.getInstance().isMainActivityAlive());
+        PayCenterActivity home = follow(main, PayCenterActivity.class);
+        TextView amount = home.findViewById(com.welmebex.service.sdk.R.id.amount);
+        waitFor(() -> amount.getText().toString().equals("123.45"));
+    }
+
+    @Test
+    public void userWithoutWalletIsSentToOpenOne() throws Exception {
+        AppTestSupport.server();
+        PayCenterActivity home = Robolectric.buildActivity(PayCenterActivity.class).setup().get();
+        waitFor(home::isFinishing);
+        assertEquals(OpenWalletActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pendingIntentFiresOnceOnNextResume() throws Exception {
+        AppTestSupport.server();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(main.get()).getNextStartedActivity();
+        Intent pending = new Intent(Intent.ACTION_VIEW);
+        SealApp.getInstance().setPendingIntent(pending);
+        main.pause().resume();
+        assertEquals(pending, shadowOf(main.get()).getNextStartedActivity());
+        main.pause().resume();
+        assertEquals(null, shadowOf(main.get()).getNextStartedActivity());
+        main.pause().stop().destroy();
+        assertTrue(!SealApp.getInstance().isMainActivityAlive());
     }
 }

@@ -158,7 +158,7 @@ public class ApiErrorCodeMap {
     private static Integer getPrefixFromQueryPath(String subUrl) {
         Integer errorCode = null;
         for (String reg : QUERY_PATH_REG_PREFIX_MAP.keySet()) {
-            if (subUrl.matches(reg)) {
+            if (("/" + subUrl).matches(reg)) {
                 errorCode = QUERY_PATH_REG_PREFIX_MAP.get(reg);
                 break;
             }
