@@ -655,11 +655,17 @@ public class AppServer {
     }
 
     /**
-     * The card payment of a top-up or withdraw order went through: its money moves and it is
-     * SUCCESS.
+     * The card payment of a top-up or withdraw order, named by request id or token, went
+     * through: its money moves and it is SUCCESS.
      */
-    public synchronized void settleOrder(String requestId) {
-        Order order = orders.get(requestId);
+    public synchronized void settleOrder(String requestIdOrToken) {
+        Order order = orders.get(requestIdOrToken);
+        for (Order candidate : orders.values()) {
+            if (candidate.token.equals(requestIdOrToken)) {
+                order = candidate;
+            }
+        }
+        String requestId = order.requestId;
         Wallet wallet = wallets.get(order.userId);
         if (order.type.equals("RECHARGE")) {
             record(wallet, requestId, "recharge", order.amount, true);

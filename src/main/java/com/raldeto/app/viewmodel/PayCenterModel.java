@@ -46,7 +46,6 @@ public class PayCenterModel extends AndroidViewModel {
     private MutableResourceLiveData<Resource<TransferStatus>> transferQuery = new MutableResourceLiveData<>();
     private MutableResourceLiveData<Resource<DataResult>> transferConfirm = new MutableResourceLiveData<>();
     private MutableResourceLiveData<Resource<DataResult>> transferRefuseReceive = new MutableResourceLiveData<>();
-    private MutableResourceLiveData<Resource<TradeRecord>> tradeRecordQuery = new MutableResourceLiveData<>();
 
 
     /**
@@ -198,8 +197,10 @@ public class PayCenterModel extends AndroidViewModel {
      */
     public MutableResourceLiveData<Resource<TradeRecord>> tradeRecordQuery(String walletId, int status, String singleQueryId, String currentPage) {
         LiveData<Resource<TradeRecord>> source = walletRepository.getTradeRecords(walletId, "" + status, singleQueryId, currentPage);
-        this.tradeRecordQuery.setSource(source);
-        return tradeRecordQuery;
+        // One holder per page request: the paging screens' observers each expect their own page.
+        MutableResourceLiveData<Resource<TradeRecord>> pageResult = new MutableResourceLiveData<>();
+        pageResult.setSource(source);
+        return pageResult;
     }
 
 

@@ -61,11 +61,11 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         return records.size();
     }
 
-    static class Holder extends RecyclerView.ViewHolder {
-        final TextView type;
-        final TextView time;
-        final TextView amount;
-        final TextView balance;
+    public static class Holder extends RecyclerView.ViewHolder {
+        public final TextView type;
+        public final TextView time;
+        public final TextView amount;
+        public final TextView balance;
 
         Holder(View view) {
             super(view);
