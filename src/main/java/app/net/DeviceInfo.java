@@ -273,7 +273,7 @@ public class DeviceInfo {
 
         @Override
         public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
-            if (localName.equals("string")) {
+            if (qName.equals("string")) {
                 String value = attributes.getValue("name");
                 if (value == null || !"UTDID".equals(value)) {
                     return;
