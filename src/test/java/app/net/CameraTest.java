@@ -11,6 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.view.SurfaceHolder;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -148,6 +152,20 @@ public class CameraTest {
         assertTrue(SilentLivenessApi.isCancelled());
         assertFalse(shadowOf(camera).isPreviewing());
         assertNull(screen.cameraPreview.cameraController);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void previewIsClippedToACircle() {
+        SenseCameraPreview preview = new SenseCameraPreview(context(), null);
+        preview.setBackgroundColor(Color.RED);
+        preview.layout(0, 0, 100, 100);
+        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        preview.draw(new Canvas(bitmap));
+        assertEquals(Color.RED, bitmap.getPixel(50, 50));
+        assertEquals(Color.RED, bitmap.getPixel(50, 2));
+        assertEquals(Color.TRANSPARENT, bitmap.getPixel(3, 3));
+        assertEquals(Color.TRANSPARENT, bitmap.getPixel(97, 97));
     }
 
     @Test

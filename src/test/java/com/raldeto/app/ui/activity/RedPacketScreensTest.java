@@ -190,7 +190,9 @@ public class RedPacketScreensTest {
         String taken = await(repository.sendRedPacket(sender, "小红", "-", me() + "," + other, "g", "100", "group", "1", "")).data.getRequestId();
         await(repository.grabRedPacket(taken, other, "", "小刚", "100", sender));
         String notMine = await(repository.sendRedPacket(sender, "小红", "-", other, other, "100", "persion", "1", "")).data.getRequestId();
-        String[][] cases = {{taken, "手慢了，红包已被抢完", "2"}, {notMine, "发送者设置权限\n您不可以领", "3"}};
+        String old = await(repository.sendRedPacket(sender, "小红", "-", me(), me(), "100", "persion", "1", "")).data.getRequestId();
+        server.backdate(old, AppServer.DAY + 1);
+        String[][] cases = {{taken, "手慢了，红包已被抢完", "2"}, {notMine, "发送者设置权限\n您不可以领", "3"}, {old, "红包已过期", "5"}};
         for (String[] c : cases) {
             RedPacketDialog dialog = showDialog(c[0], "100", sender);
             waitFor(() -> dialog.getView() != null && c[1].contentEquals(view(dialog, R.id.tv_tip).getText()));

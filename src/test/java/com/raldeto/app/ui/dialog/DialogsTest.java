@@ -160,6 +160,20 @@ public class DialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(photo), chosen);
         assertFalse(picker.isAdded());
+
+        // a cropping picker crops the chosen photo first
+        ImagePickerDialog cropping = new ImagePickerDialog();
+        cropping.setPickerType(PhotoPicker.TYPE_CROP);
+        click(show(cropping), R.id.btn_gallery);
+        ShadowActivity.IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();
+        shadowOf(host).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        ShadowActivity.IntentForResult crop = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        assertEquals(PhotoPicker.REQUEST_CROP, crop.requestCode & 0xffff);
+        Uri cropped = Uri.parse("content://media/external/images/2");
+        shadowOf(host).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().setData(cropped));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(photo, cropped), chosen);
     }
 
     @Test
