@@ -45,10 +45,6 @@ public class PullLoadMoreRecyclerView extends FrameLayout {
         return recyclerView.getAdapter();
     }
 
-    public RecyclerView getRecyclerView() {
-        return recyclerView;
-    }
-
     public void setOnPullLoadMoreListener(PullLoadMoreListener listener) {
         this.listener = listener;
     }
