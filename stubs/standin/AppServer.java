@@ -240,7 +240,9 @@ public class AppServer {
     }
 
     private Wallet openWallet(String userId, String name, String idCardNo, String mobile) {
-        required(Collections.singletonMap("userId", userId), "userId");
+        if (userId == null || userId.isEmpty()) {
+            throw new Failure(PARAM_ERROR, "缺少参数userId");
+        }
         Wallet wallet = wallets.get(userId);
         if (wallet == null) {
             wallet = new Wallet();

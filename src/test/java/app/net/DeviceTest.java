@@ -147,7 +147,7 @@ public class DeviceTest {
         assertEquals("amap-key", DeviceInfo.getApiKey(context));
 
         // utdid: the settings value needs WRITE_SETTINGS, else the external XML
-        ReflectionUtdid.reset();
+        forgetUtdid();
         Settings.System.putString(context.getContentResolver(), "mqBRboGZkQPcAkyk", "from-settings");
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File xml = new File(Environment.getExternalStorageDirectory(), ".UTSystemConfig/Global/Alvin2.xml");
@@ -187,17 +187,15 @@ public class DeviceTest {
     public void utdidComesFromSettingsWithWriteSettings() {
         grant("android.permission.WRITE_SETTINGS");
         Settings.System.putString(context().getContentResolver(), "mqBRboGZkQPcAkyk", "from-settings");
-        ReflectionUtdid.reset();
+        forgetUtdid();
         assertEquals("from-settings", DeviceInfo.getUtdid(context()));
     }
 
     /**
      * DeviceInfo keeps the utdid it found for the process; this forgets it, as a new process would.
      */
-    static class ReflectionUtdid {
-        static void reset() {
-            org.robolectric.util.ReflectionHelpers.setStaticField(DeviceInfo.class, "utdid", "");
-        }
+    private static void forgetUtdid() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(DeviceInfo.class, "utdid", "");
     }
 
     @Test

@@ -12,16 +12,13 @@ public class SPUtils {
         return context.getSharedPreferences(FILE_NAME, Context.MODE_MULTI_PROCESS);
     }
 
+    /**
+     * Integers are kept as ints, anything else as its text.
+     */
     public static void put(Context context, String key, Object value) {
         SharedPreferences.Editor editor = preferences(context).edit();
         if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);
-        } else if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
             editor.putString(key, String.valueOf(value));
         }
@@ -29,18 +26,12 @@ public class SPUtils {
     }
 
     /**
-     * The default's type decides how the value is read.
+     * The default's type, Integer or String, decides how the value is read.
      */
     public static Object get(Context context, String key, Object defaultValue) {
         SharedPreferences sp = preferences(context);
         if (defaultValue instanceof Integer) {
             return sp.getInt(key, (Integer) defaultValue);
-        } else if (defaultValue instanceof Boolean) {
-            return sp.getBoolean(key, (Boolean) defaultValue);
-        } else if (defaultValue instanceof Long) {
-            return sp.getLong(key, (Long) defaultValue);
-        } else if (defaultValue instanceof Float) {
-            return sp.getFloat(key, (Float) defaultValue);
         }
         return sp.getString(key, (String) defaultValue);
     }
