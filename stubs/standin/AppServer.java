@@ -4,7 +4,7 @@
 // app sends: wallets and balances in cents, orders with request ids and tokens, transfers, red
 // packets, trade records, users, groups and official accounts. start() serves it on a free
 // localhost port; the methods below the handlers set up its data the way the real servers' own
-// back offices would (users, groups, accounts, settled card payments).
+// back offices would (users, groups, accounts, settled payments).
 package standin;
 
 import com.google.gson.Gson;
@@ -37,6 +37,8 @@ public class AppServer {
     // Wallet answers; the app's ErrorCode holds the same numbers.
     public static final int CLAIMED = -2, ALL_TAKEN = -3, EXPIRED = -4, NOT_ALLOWED = -5,
             BALANCE_NOT_ENOUGH = -6, WALLET_NOT_FOUND = -7, CLEARED = -8, ORDER_NOT_FOUND = -9, PARAM_ERROR = -10;
+    // This server's own: a transfer or red packet whose order is not paid yet.
+    public static final int NOT_PAID = -11;
     // User API answers, combined by the app with the path's prefix.
     public static final int BAD_REQUEST = 400, NOT_FOUND = 404, NICKNAME_TAKEN = 1000;
 
@@ -75,6 +77,7 @@ public class AppServer {
     static class Transfer {
         String orderId, sendUserId, recUserId, status = "0";
         long amount, sendTime;
+        boolean paid;
     }
 
     static class Packet {
@@ -82,6 +85,7 @@ public class AppServer {
         List<String> canRec;
         List<Long> shares;
         long amount, sendTime;
+        boolean paid, returned;
         final List<Map<String, Object>> grabs = new ArrayList<>();
     }
 
@@ -325,9 +329,13 @@ public class AppServer {
     }
 
     private Map<String, Object> openOrder(String userId, String type, long amount) {
+        return openOrder(nextId("R"), userId, type, amount);
+    }
+
+    private Map<String, Object> openOrder(String requestId, String userId, String type, long amount) {
         wallet(userId);
         Order order = new Order();
-        order.requestId = nextId("R");
+        order.requestId = requestId;
         order.token = UUID.randomUUID().toString();
         order.userId = userId;
         order.type = type;
@@ -355,10 +363,14 @@ public class AppServer {
 
     private Map<String, Object> withdrawOrder(Map<String, String> p) {
         long amount = amount(p.get("amount"), WITHDRAW_MIN);
-        if (amount > wallet(p.get("userId")).balance) {
+        return openOrder(p.get("userId"), "WITHDRAW", covered(p.get("userId"), amount));
+    }
+
+    private long covered(String userId, long amount) {
+        if (amount > wallet(userId).balance) {
             throw new Failure(BALANCE_NOT_ENOUGH, "余额不足");
         }
-        return openOrder(p.get("userId"), "WITHDRAW", amount);
+        return amount;
     }
 
     // ---- transfers ----
@@ -372,9 +384,9 @@ public class AppServer {
         transfer.recUserId = recUserId;
         transfer.amount = amount;
         transfer.sendTime = now();
-        pay(wallet(transfer.sendUserId), transfer.orderId, "transfer", amount);
+        Map<String, Object> order = openOrder(transfer.orderId, transfer.sendUserId, "TRANSFER", covered(transfer.sendUserId, amount));
         transfers.put(transfer.orderId, transfer);
-        return orderView(transfer.orderId, UUID.randomUUID().toString());
+        return order;
     }
 
     /**
@@ -385,7 +397,7 @@ public class AppServer {
         if (transfer == null) {
             throw new Failure(ORDER_NOT_FOUND, "订单不存在");
         }
-        if (transfer.status.equals("0") && now() - transfer.sendTime > DAY) {
+        if (transfer.paid && transfer.status.equals("0") && now() - transfer.sendTime > DAY) {
             transfer.status = "-2";
             record(wallets.get(transfer.sendUserId), transfer.orderId, "transfer", transfer.amount, true);
         }
@@ -412,6 +424,9 @@ public class AppServer {
         }
         if (transfer.amount != amount(p.get("amount"), 1)) {
             throw new Failure(PARAM_ERROR, "金额与订单不符");
+        }
+        if (!transfer.paid) {
+            throw new Failure(NOT_PAID, "转账尚未支付");
         }
         if (transfer.status.equals("-2")) {
             throw new Failure(CLAIMED, "转账已过期");
@@ -448,9 +463,9 @@ public class AppServer {
         packet.amount = amount;
         packet.sendTime = now();
         packet.shares = split(amount, count);
-        pay(wallet(packet.sendUserId), packet.orderId, "redpacket", amount);
+        Map<String, Object> order = openOrder(packet.orderId, packet.sendUserId, "REDPACKET", covered(packet.sendUserId, amount));
         packets.put(packet.orderId, packet);
-        return orderView(packet.orderId, UUID.randomUUID().toString());
+        return order;
     }
 
     /**
@@ -468,10 +483,26 @@ public class AppServer {
         return shares;
     }
 
+    /**
+     * A paid packet, whose unclaimed rest goes back to its sender once it has waited a day.
+     */
     private Packet packet(String orderId) {
         Packet packet = packets.get(orderId);
         if (packet == null) {
             throw new Failure(CLEARED, "红包已清理");
+        }
+        if (!packet.paid) {
+            throw new Failure(NOT_PAID, "红包尚未支付");
+        }
+        if (!packet.returned && now() - packet.sendTime > DAY) {
+            packet.returned = true;
+            long rest = packet.amount;
+            for (Map<String, Object> grab : packet.grabs) {
+                rest -= Long.parseLong((String) grab.get("amout"));
+            }
+            if (rest > 0) {
+                record(wallets.get(packet.sendUserId), packet.orderId, "redpacket", rest, true);
+            }
         }
         return packet;
     }
@@ -657,8 +688,9 @@ public class AppServer {
     }
 
     /**
-     * The card payment of a top-up or withdraw order, named by request id or token, went
-     * through: its money moves and it is SUCCESS.
+     * The payment of an order (top-up, withdraw, transfer or red packet), named by request id or
+     * token, went through: its money moves, a transfer can be taken and a packet grabbed, and it
+     * is SUCCESS.
      */
     public synchronized void settleOrder(String requestIdOrToken) {
         Order order = orders.get(requestIdOrToken);
@@ -673,6 +705,12 @@ public class AppServer {
             record(wallet, requestId, "recharge", order.amount, true);
         } else if (order.type.equals("WITHDRAW")) {
             pay(wallet, requestId, "withdraw", order.amount);
+        } else if (order.type.equals("TRANSFER")) {
+            pay(wallet, requestId, "transfer", order.amount);
+            transfers.get(requestId).paid = true;
+        } else if (order.type.equals("REDPACKET")) {
+            pay(wallet, requestId, "redpacket", order.amount);
+            packets.get(requestId).paid = true;
         }
         order.status = "SUCCESS";
     }

@@ -13,6 +13,7 @@ public class WeboxDialogUpdateBinding extends ViewDataBinding {
     public WeboxDialogUpdateBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
         root.setTag(null);
+        setRootTag(root);
     }
 
     @Override

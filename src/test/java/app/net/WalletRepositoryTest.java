@@ -3,6 +3,7 @@ package app.net;
 import static com.raldeto.app.AppTestSupport.await;
 import static com.raldeto.app.AppTestSupport.me;
 import static com.raldeto.app.AppTestSupport.newUser;
+import static com.raldeto.app.AppTestSupport.paid;
 import static com.raldeto.app.AppTestSupport.walletWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -12,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import com.raldeto.app.AppTestSupport;
 import com.raldeto.app.db.DbManager;
 import com.raldeto.app.db.model.WalletInfo;
+import com.raldeto.app.model.DataResult;
 import com.raldeto.app.model.Resource;
 import com.raldeto.app.model.Status;
 import com.raldeto.app.model.WithDrawRate;
@@ -90,7 +92,7 @@ public class WalletRepositoryTest {
         walletWith(server, me(), 10000);
         walletWith(server, payee, 0);
 
-        String first = await(repository.transferToUser(me(), payee, "1250")).data.getRequestId();
+        String first = paid(server, repository.transferToUser(me(), payee, "1250"));
         assertEquals("0", await(repository.getTransferStatus(me(), first, "1250")).data.getStatus());
         assertEquals(8750, server.balance(me()));
         // only the payee may confirm, and with the order's amount
@@ -101,12 +103,12 @@ public class WalletRepositoryTest {
         assertEquals(1250, server.balance(payee));
         assertEquals(-2, await(repository.receiveTransfer(payee, "1250", first, "m1")).code);
 
-        String second = await(repository.transferToUser(me(), payee, "750")).data.getRequestId();
+        String second = paid(server, repository.transferToUser(me(), payee, "750"));
         assertEquals(Status.SUCCESS, await(repository.receiveTransfer(payee, "750", second, "m2")).status);
         assertEquals("2", await(repository.getTransferStatus(me(), second, "750")).data.getStatus());
         assertEquals(8750, server.balance(me()));
 
-        String third = await(repository.transferToUser(me(), payee, "100")).data.getRequestId();
+        String third = paid(server, repository.transferToUser(me(), payee, "100"));
         server.backdate(third, AppServer.DAY + 1);
         assertEquals("-2", await(repository.getTransferStatus(me(), third, "100")).data.getStatus());
         assertEquals(8750, server.balance(me()));
@@ -123,7 +125,7 @@ public class WalletRepositoryTest {
         walletWith(server, b, 0);
         walletWith(server, outsider, 0);
 
-        String packet = await(repository.sendRedPacket(me(), "小明", "-", a + "," + b + ",", "g1", "300", "group", "2", "恭喜")).data.getRequestId();
+        String packet = paid(server, repository.sendRedPacket(me(), "小明", "-", a + "," + b + ",", "g1", "300", "group", "2", "恭喜"));
         assertEquals(700, server.balance(me()));
         RedPacketInfo info = await(repository.getRedPacketInfo(a, packet, "300", me())).data;
         assertEquals("1", info.getStatus());
@@ -144,16 +146,42 @@ public class WalletRepositoryTest {
         assertEquals(2, done.getEcInfo().size());
         assertEquals(grabA.getAmount(), done.getEcInfo().get(0).getAmount());
 
-        String full = await(repository.sendRedPacket(me(), "小明", "-", a + "," + b, "g1", "100", "group", "1", "")).data.getRequestId();
+        String full = paid(server, repository.sendRedPacket(me(), "小明", "-", a + "," + b, "g1", "100", "group", "1", ""));
         await(repository.grabRedPacket(full, a, "", "甲", "100", me()));
         assertEquals("2", await(repository.getRedPacketInfo(b, full, "100", me())).data.getStatus());
         assertEquals(-3, await(repository.grabRedPacket(full, b, "", "乙", "100", me())).code);
 
-        String late = await(repository.sendRedPacket(me(), "小明", "-", a, a, "100", "persion", "1", "")).data.getRequestId();
+        String late = paid(server, repository.sendRedPacket(me(), "小明", "-", a, a, "100", "persion", "1", ""));
+        assertEquals(500, server.balance(me()));
         server.backdate(late, AppServer.DAY + 1);
         assertEquals("5", await(repository.getRedPacketInfo(a, late, "100", me())).data.getStatus());
+        assertEquals(600, server.balance(me()));
         assertEquals(-4, await(repository.grabRedPacket(late, a, "", "甲", "100", me())).code);
         assertEquals(-8, await(repository.getRedPacketInfo(a, "P0", "100", me())).code);
+    }
+
+    @Test
+    public void unpaidTransferOrRedPacketMovesNoMoneyAndCantBeTaken() throws Exception {
+        String payee = newUser(server, "小红");
+        walletWith(server, me(), 1000);
+        walletWith(server, payee, 0);
+        String transfer = await(repository.transferToUser(me(), payee, "250")).data.getRequestId();
+        String packet = await(repository.sendRedPacket(me(), "小明", "-", payee, payee, "150", "persion", "1", "")).data.getRequestId();
+        assertEquals(1000, server.balance(me()));
+        Resource<DataResult> confirm = await(repository.confirmTransfer(payee, transfer, "250", "m1"));
+        assertEquals(AppServer.NOT_PAID, confirm.code);
+        assertEquals("转账尚未支付", confirm.message);
+        assertEquals(AppServer.NOT_PAID, await(repository.receiveTransfer(payee, "250", transfer, "m1")).code);
+        assertEquals(AppServer.NOT_PAID, await(repository.getRedPacketInfo(payee, packet, "150", me())).code);
+        assertEquals(AppServer.NOT_PAID, await(repository.grabRedPacket(packet, payee, "", "小红", "150", me())).code);
+        assertEquals(0, server.balance(payee));
+
+        server.settleOrder(transfer);
+        server.settleOrder(packet);
+        assertEquals(600, server.balance(me()));
+        assertEquals(Status.SUCCESS, await(repository.confirmTransfer(payee, transfer, "250", "m1")).status);
+        assertEquals(Status.SUCCESS, await(repository.grabRedPacket(packet, payee, "", "小红", "150", me())).status);
+        assertEquals(400, server.balance(payee));
     }
 
     @Test
@@ -162,9 +190,9 @@ public class WalletRepositoryTest {
         walletWith(server, me(), 100000);
         walletWith(server, other, 0);
         for (int i = 0; i < 25; i++) {
-            await(repository.transferToUser(me(), other, "10"));
+            paid(server, repository.transferToUser(me(), other, "10"));
         }
-        await(repository.sendRedPacket(me(), "小明", "-", other, other, "100", "persion", "1", ""));
+        paid(server, repository.sendRedPacket(me(), "小明", "-", other, other, "100", "persion", "1", ""));
 
         TradeRecord first = await(repository.getTradeRecords(me(), "1", "2020-07-20 00:00:00", "")).data;
         assertEquals("20", first.getReturnSize());

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.raldeto.app.common.PayConstant;
 import com.raldeto.app.db.model.WalletInfo;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -63,9 +65,14 @@ public final class AppTestSupport {
     }
 
     /**
-     * The server, with the app's base url setting pointing at it and a new user signed in.
+     * The server, with the app's base url setting pointing at it and a new user signed in. The
+     * screens' view models get this test's Application: lifecycle's factory keeps the first one it
+     * was given in a static field, which is cleared here.
      */
     public static AppServer server() throws Exception {
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         AppServer server = AppServer.start();
         context().getSharedPreferences(PayConstant.API_SP_NAME_NET, Context.MODE_PRIVATE).edit()
                 .putString(RetrofitManager.KEY_BASE_URL, server.baseUrl()).commit();
@@ -86,10 +93,19 @@ public final class AppTestSupport {
         WalletRepository repository = new WalletRepository(context());
         await(repository.createWallet(userId, "13800000000", "123456", ""));
         if (cents > 0) {
-            RechargeOrder order = await(repository.getTopUpOrder(userId, String.valueOf(cents))).data;
-            server.settleOrder(order.getRequestId());
+            paid(server, repository.getTopUpOrder(userId, String.valueOf(cents)));
         }
         return userId.equals(me) ? await(repository.fetchWallet(userId)).data : null;
+    }
+
+    /**
+     * Waits for the order the app asked for and settles it, as the billing side does once it is
+     * paid; its request id.
+     */
+    public static String paid(AppServer server, LiveData<Resource<RechargeOrder>> order) throws InterruptedException {
+        String requestId = await(order).data.getRequestId();
+        server.settleOrder(requestId);
+        return requestId;
     }
 
     /**

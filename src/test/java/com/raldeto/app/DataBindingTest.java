@@ -2,6 +2,7 @@ package com.raldeto.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -28,6 +29,8 @@ public class DataBindingTest {
         ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.webox_dialog_update, null, false);
         assertTrue(binding instanceof WeboxDialogUpdateBinding);
         assertNull(binding.getRoot().getTag());
+        assertSame(binding, DataBindingUtil.getBinding(binding.getRoot()));
+        assertSame(binding, DataBindingUtil.bind(binding.getRoot()));
         assertNull(DataBindingUtil.inflate(inflater, R.layout.activity_main, null, false));
 
         WeboxDataBinderMapper mapper = new WeboxDataBinderMapper();

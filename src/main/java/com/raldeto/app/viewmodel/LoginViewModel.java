@@ -18,10 +18,10 @@ public class LoginViewModel extends AppViewModel {
 
     public LoginViewModel(@NonNull Application application) {
         super(application);
+        lastLoginUserCache.setValue(AccountHelper.getInstance().getUserCache());
     }
 
     public LiveData<UserCacheInfo> getLastLoginUserCache() {
-        lastLoginUserCache.setValue(AccountHelper.getInstance().getUserCache());
         return lastLoginUserCache;
     }
 }

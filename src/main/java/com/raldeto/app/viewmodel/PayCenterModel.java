@@ -35,7 +35,6 @@ public class PayCenterModel extends AndroidViewModel {
     private MutableResourceLiveData<Resource<WalletInfo>> payWalletInfoResult = new MutableResourceLiveData<>();
     private MutableResourceLiveData<Resource<RechargeOrder>> payWalletRecharge = new MutableResourceLiveData<>();
     private MutableResourceLiveData<Resource<OrderStatus>> payWalletRechargeStatus = new MutableResourceLiveData<>();
-    private MutableResourceLiveData<Resource<DataResult>> payWalletCreate = new MutableResourceLiveData<>();
     private MutableResourceLiveData<Resource<RechargeOrder>> payWalletClientToken = new MutableResourceLiveData<>();
     private MutableResourceLiveData<Resource<WithDrawRate>> payWithDrawRate = new MutableResourceLiveData<>();
     private MutableResourceLiveData<Resource<RechargeOrder>> payWithDrawCreate = new MutableResourceLiveData<>();
@@ -89,11 +88,12 @@ public class PayCenterModel extends AndroidViewModel {
 
     /**
      * Sends the pay password with the real-name check in one request, and the result lands in
-     * payWalletCreate.
+     * a holder of its own: an earlier try's observer does not see a later try's result.
      */
     public MutableResourceLiveData<Resource<DataResult>> getPayWalletCreate(String payPassword, String realName, String idCardNo) {
         LiveData<Resource<DataResult>> source = walletRepository.verifyRealName(payPassword, realName, idCardNo);
-        this.payWalletCreate.setSource(source);
+        MutableResourceLiveData<Resource<DataResult>> payWalletCreate = new MutableResourceLiveData<>();
+        payWalletCreate.setSource(source);
         return payWalletCreate;
     }
 

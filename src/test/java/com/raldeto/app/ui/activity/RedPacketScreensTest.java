@@ -5,6 +5,7 @@ import static com.raldeto.app.AppTestSupport.context;
 import static com.raldeto.app.AppTestSupport.follow;
 import static com.raldeto.app.AppTestSupport.me;
 import static com.raldeto.app.AppTestSupport.newUser;
+import static com.raldeto.app.AppTestSupport.paid;
 import static com.raldeto.app.AppTestSupport.walletWith;
 import static com.raldeto.app.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -83,6 +84,8 @@ public class RedPacketScreensTest {
         screen.findViewById(R.id.btn_putin).performClick();
         waitFor(screen::isFinishing);
         assertEquals("REDPACKET", WalletPay.getInstance().getLastEvoke()[3]);
+        assertEquals(1000, server.balance(me()));
+        server.settleOrder(WalletPay.getInstance().getLastEvoke()[2]);
         assertEquals(850, server.balance(me()));
         String packet = await(repository.getTradeRecords(me(), "1", "2020-07-20 00:00:00", "redpacket")).data.getRecords().get(0).getRequestId();
         assertEquals("新年快乐", await(repository.getRedPacketInfo(friend, packet, "150", me())).data.getRemarks());
@@ -127,8 +130,12 @@ public class RedPacketScreensTest {
         assertEquals("请输入红包数量", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.et_peak_num)).setText("2");
         waitFor(() -> screen.getUserInfo() != null);
+        String[] before = WalletPay.getInstance().getLastEvoke();
+        WalletPay.getInstance().setAnswerForTest(WalletPay.PAID);
         screen.findViewById(R.id.btn_putin).performClick();
-        waitFor(() -> WalletPay.getInstance().getLastEvoke() != null && server.balance(me()) == 700);
+        waitFor(() -> WalletPay.getInstance().getLastEvoke() != before);
+        server.settleOrder(WalletPay.getInstance().getLastEvoke()[2]);
+        assertEquals(700, server.balance(me()));
         String packet = await(repository.getTradeRecords(me(), "1", "2020-07-20 00:00:00", "redpacket")).data.getRecords().get(0).getRequestId();
         assertEquals("1", await(repository.getRedPacketInfo(b, packet, "300", me())).data.getStatus());
         assertEquals("3", await(repository.getRedPacketInfo(a, packet, "300", me())).data.getStatus());
@@ -153,7 +160,7 @@ public class RedPacketScreensTest {
         String sender = newUser(server, "小红");
         walletWith(server, me(), 0);
         walletWith(server, sender, 1000);
-        String packet = await(repository.sendRedPacket(sender, "小红", "-", me(), me(), "200", "persion", "1", "大吉")).data.getRequestId();
+        String packet = paid(server, repository.sendRedPacket(sender, "小红", "-", me(), me(), "200", "persion", "1", "大吉"));
 
         RedPacketDialog dialog = showDialog(packet, "200", sender);
         waitFor(() -> dialog.getView() != null);
@@ -187,10 +194,10 @@ public class RedPacketScreensTest {
         walletWith(server, me(), 0);
         walletWith(server, sender, 1000);
         walletWith(server, other, 0);
-        String taken = await(repository.sendRedPacket(sender, "小红", "-", me() + "," + other, "g", "100", "group", "1", "")).data.getRequestId();
+        String taken = paid(server, repository.sendRedPacket(sender, "小红", "-", me() + "," + other, "g", "100", "group", "1", ""));
         await(repository.grabRedPacket(taken, other, "", "小刚", "100", sender));
-        String notMine = await(repository.sendRedPacket(sender, "小红", "-", other, other, "100", "persion", "1", "")).data.getRequestId();
-        String old = await(repository.sendRedPacket(sender, "小红", "-", me(), me(), "100", "persion", "1", "")).data.getRequestId();
+        String notMine = paid(server, repository.sendRedPacket(sender, "小红", "-", other, other, "100", "persion", "1", ""));
+        String old = paid(server, repository.sendRedPacket(sender, "小红", "-", me(), me(), "100", "persion", "1", ""));
         server.backdate(old, AppServer.DAY + 1);
         String[][] cases = {{taken, "手慢了，红包已被抢完", "2"}, {notMine, "发送者设置权限\n您不可以领", "3"}, {old, "红包已过期", "5"}};
         for (String[] c : cases) {
@@ -201,7 +208,7 @@ public class RedPacketScreensTest {
         }
 
         // the packet runs out between opening and grabbing
-        String last = await(repository.sendRedPacket(sender, "小红", "-", me() + "," + other, "g", "100", "group", "1", "")).data.getRequestId();
+        String last = paid(server, repository.sendRedPacket(sender, "小红", "-", me() + "," + other, "g", "100", "group", "1", ""));
         RedPacketDialog dialog = showDialog(last, "100", sender);
         waitFor(() -> dialog.getView() != null);
         await(repository.grabRedPacket(last, other, "", "小刚", "100", sender));
@@ -216,7 +223,7 @@ public class RedPacketScreensTest {
         String sender = newUser(server, "小红");
         walletWith(server, me(), 0);
         walletWith(server, sender, 1000);
-        String packet = await(repository.sendRedPacket(sender, "小红", "-", me(), me(), "300", "persion", "1", "")).data.getRequestId();
+        String packet = paid(server, repository.sendRedPacket(sender, "小红", "-", me(), me(), "300", "persion", "1", ""));
         await(repository.grabRedPacket(packet, me(), "", "小明", "300", sender));
         Intent intent = new Intent(context(), OpenRedPacketActivity.class).putExtra("name", "小红").putExtra("amount", "300")
                 .putExtra("send_amount", "300").putExtra("orderId", packet).putExtra("sendUserId", sender).putExtra("count", "1");

@@ -5,6 +5,7 @@ import static com.raldeto.app.AppTestSupport.context;
 import static com.raldeto.app.AppTestSupport.follow;
 import static com.raldeto.app.AppTestSupport.me;
 import static com.raldeto.app.AppTestSupport.newUser;
+import static com.raldeto.app.AppTestSupport.paid;
 import static com.raldeto.app.AppTestSupport.walletWith;
 import static com.raldeto.app.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -82,11 +83,13 @@ public class TransferScreensTest {
         send.performClick();
         waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("TRANSFER", WalletPay.getInstance().getLastEvoke()[3]);
-        assertEquals(750, server.balance(me()));
+        assertEquals(1000, server.balance(me()));
 
         WalletPay.getInstance().setAnswerForTest(WalletPay.PAID);
         send.performClick();
         waitFor(transfer::isFinishing);
+        server.settleOrder(WalletPay.getInstance().getLastEvoke()[2]);
+        assertEquals(750, server.balance(me()));
         TransferStatusActivity status = follow(transfer, TransferStatusActivity.class);
         assertEquals("等待小红确认收款", text(status, R.id.tvRecStatus));
         assertEquals("2.50", text(status, R.id.tvRecMoney));
@@ -116,8 +119,8 @@ public class TransferScreensTest {
         walletWith(server, me(), 0);
         walletWith(server, payer, 1000);
         WalletRepository repository = new WalletRepository(context());
-        String first = await(repository.transferToUser(payer, me(), "300")).data.getRequestId();
-        String second = await(repository.transferToUser(payer, me(), "200")).data.getRequestId();
+        String first = paid(server, repository.transferToUser(payer, me(), "300"));
+        String second = paid(server, repository.transferToUser(payer, me(), "200"));
 
         TransferStatusActivity screen = statusScreen(() -> TransferStatusActivity.Launcher.startSimple(context(), "小明", "小红", "300", first, "m1"));
         waitFor(() -> text(screen, R.id.tvRecStatus).equals("等待确认收款"));

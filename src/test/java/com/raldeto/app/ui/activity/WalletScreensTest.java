@@ -7,12 +7,13 @@ import static com.raldeto.app.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -35,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 import app.net.RetrofitManager;
 import standin.AppServer;
 
@@ -53,14 +56,9 @@ public class WalletScreensTest {
     }
 
     private static View entry(PayCenterActivity home, String text) {
-        ViewGroup root = (ViewGroup) home.findViewById(com.welmebex.service.sdk.R.id.amount).getParent().getParent();
-        for (int i = 0; i < root.getChildCount(); i++) {
-            View child = root.getChildAt(i);
-            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
-                return child;
-            }
-        }
-        throw new AssertionError(text);
+        ArrayList<View> found = new ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
     }
 
     @Test
@@ -85,13 +83,19 @@ public class WalletScreensTest {
         waitFor(() -> WalletPay.getInstance().getLastEvoke() != null && "ACCESS_SAFETY".equals(WalletPay.getInstance().getLastEvoke()[3]));
         assertEquals(AppServer.MERCHANT_ID, WalletPay.getInstance().getLastEvoke()[0]);
         assertEquals(wallet.getId(), WalletPay.getInstance().getLastEvoke()[1]);
-        entry(home, "我的银行卡").performClick();
+        // the last entry scrolls into the default screen
+        View myCard = entry(home, "我的银行卡");
+        myCard.requestRectangleOnScreen(new Rect(0, 0, myCard.getWidth(), myCard.getHeight()), true);
+        Rect shown = new Rect();
+        assertTrue(myCard.getGlobalVisibleRect(shown) && shown.height() == myCard.getHeight());
+        myCard.performClick();
         waitFor(() -> "ACCESS_CARDlIST".equals(WalletPay.getInstance().getLastEvoke()[3]));
     }
 
     @Test
     public void walletHomeFallsBackToTheCachedWalletWhenTheServerFails() throws Exception {
         walletWith(server, me(), 700);
+        AppTestSupport.paid(server, new app.net.WalletRepository(AppTestSupport.context()).getTopUpOrder(me(), "300"));
         AppTestSupport.context().getSharedPreferences(PayConstant.API_SP_NAME_NET, Context.MODE_PRIVATE).edit()
                 .putString(RetrofitManager.KEY_BASE_URL, "http://localhost:1/").commit();
         PayCenterActivity home = Robolectric.buildActivity(PayCenterActivity.class).setup().get();
@@ -118,12 +122,19 @@ public class WalletScreensTest {
         ClearWriteEditText idCard = open.findViewById(com.welmebex.service.sdk.R.id.cle_password);
         name.setText("张三");
         assertFalse(ok.isEnabled());
-        idCard.setText("11010519491231002X");
+        idCard.setText("1101051949");
         assertTrue(ok.isEnabled());
+        ok.performClick();
+        waitFor(() -> "身份证号格式错误".equals(ShadowToast.getTextOfLatestToast()));
+        idCard.setText("11010519491231002X");
         ok.performClick();
         waitFor(open::isFinishing);
         assertEquals("开通成功", ShadowToast.getTextOfLatestToast());
         follow(open, PayCenterActivity.class);
+        // the failed try's observer asks for no second wallet
+        Thread.sleep(300);
+        waitFor(() -> true);
+        assertNull(shadowOf(open).getNextStartedActivity());
         assertEquals(0, server.balance(me()));
     }
 
@@ -211,7 +222,7 @@ public class WalletScreensTest {
         walletWith(server, other, 0);
         app.net.WalletRepository repository = new app.net.WalletRepository(AppTestSupport.context());
         for (int i = 0; i < 24; i++) {
-            AppTestSupport.await(repository.transferToUser(me(), other, "10"));
+            AppTestSupport.paid(server, repository.transferToUser(me(), other, "10"));
         }
         TransfersDetailsActivity bills = Robolectric.buildActivity(TransfersDetailsActivity.class).setup().get();
         assertEquals("账单明细", bills.getTitleBar().getTitle());
@@ -237,8 +248,8 @@ public class WalletScreensTest {
         walletWith(server, me(), 1000);
         walletWith(server, other, 0);
         app.net.WalletRepository repository = new app.net.WalletRepository(AppTestSupport.context());
-        AppTestSupport.await(repository.sendRedPacket(me(), "小明", "-", other, other, "100", "persion", "1", ""));
-        AppTestSupport.await(repository.transferToUser(me(), other, "10"));
+        AppTestSupport.paid(server, repository.sendRedPacket(me(), "小明", "-", other, other, "100", "persion", "1", ""));
+        AppTestSupport.paid(server, repository.transferToUser(me(), other, "10"));
         RedPacketDetailsActivity records = Robolectric.buildActivity(RedPacketDetailsActivity.class).setup().get();
         com.fenretix.sdk.wepay.ui.pullloadmorerecyclerview.PullLoadMoreRecyclerView list = records.findViewById(R.id.recyclerview);
         waitFor(() -> list.getAdapter().getItemCount() == 1);

@@ -4,6 +4,7 @@ import static com.raldeto.app.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -21,6 +23,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -36,9 +39,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -177,15 +183,21 @@ public class DialogsTest {
     }
 
     @Test
-    public void imagePreviewPopupOpensThePreviewForResult() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void imagePreviewPopupOpensThePreviewForResult() throws Exception {
+        File image = new File(host.getCacheDir(), "a.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         ImagePreviewPopup popup = new ImagePreviewPopup(host);
-        popup.setImageUrl("file:///sdcard/a.jpg");
+        popup.setImageUrl(Uri.fromFile(image).toString());
+        assertNotNull(((ImageView) popup.getContentView().findViewById(2131296835)).getDrawable());
         popup.showAtLocation(host.getWindow().getDecorView(), 0, 0, 0);
         assertTrue(popup.isShowing());
         popup.getContentView().performClick();
         ShadowActivity.IntentForResult preview = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(ImagePreviewActivity.class.getName(), preview.intent.getComponent().getClassName());
-        assertEquals("file:///sdcard/a.jpg", preview.intent.getStringExtra("url"));
+        assertEquals(Uri.fromFile(image).toString(), preview.intent.getStringExtra("url"));
         assertEquals(4642, preview.intent.getIntExtra("image_preview_type", 0));
         assertEquals(35073, preview.requestCode);
         assertFalse(popup.isShowing());
