@@ -26,7 +26,8 @@ import app.net.WalletRepository;
 /**
  * Each wallet operation has one result holder, created once with the model. Every call binds that
  * holder to a fresh repository request and returns the same instance, so a screen observing it
- * sees every later call of that operation.
+ * sees every later call of that operation. Opening a wallet, the orders a tap pays (withdraw, red
+ * packet, transfer) and bill pages instead get a holder per call, as each observer is per tap.
  */
 public class PayCenterModel extends AndroidViewModel {
 
@@ -37,11 +38,8 @@ public class PayCenterModel extends AndroidViewModel {
     private MutableResourceLiveData<Resource<OrderStatus>> payWalletRechargeStatus = new MutableResourceLiveData<>();
     private MutableResourceLiveData<Resource<RechargeOrder>> payWalletClientToken = new MutableResourceLiveData<>();
     private MutableResourceLiveData<Resource<WithDrawRate>> payWithDrawRate = new MutableResourceLiveData<>();
-    private MutableResourceLiveData<Resource<RechargeOrder>> payWithDrawCreate = new MutableResourceLiveData<>();
-    private MutableResourceLiveData<Resource<RechargeOrder>> redPacketCreate = new MutableResourceLiveData<>();
     private MutableResourceLiveData<Resource<RedPacketInfo>> redPacketQuery = new MutableResourceLiveData<>();
     private MutableResourceLiveData<Resource<RedPacketGrab>> redPacketGrab = new MutableResourceLiveData<>();
-    private MutableResourceLiveData<Resource<RechargeOrder>> transferCreate = new MutableResourceLiveData<>();
     private MutableResourceLiveData<Resource<TransferStatus>> transferQuery = new MutableResourceLiveData<>();
     private MutableResourceLiveData<Resource<DataResult>> transferConfirm = new MutableResourceLiveData<>();
     private MutableResourceLiveData<Resource<DataResult>> transferRefuseReceive = new MutableResourceLiveData<>();
@@ -125,7 +123,8 @@ public class PayCenterModel extends AndroidViewModel {
      */
     public MutableResourceLiveData<Resource<RechargeOrder>> getWithDrawCreate(String walletId, String amount, String payPassword) {
         LiveData<Resource<RechargeOrder>> source = walletRepository.createRecharge(walletId, amount, payPassword);
-        this.payWithDrawCreate.setSource(source);
+        MutableResourceLiveData<Resource<RechargeOrder>> payWithDrawCreate = new MutableResourceLiveData<>();
+        payWithDrawCreate.setSource(source);
         return payWithDrawCreate;
     }
 
@@ -148,7 +147,8 @@ public class PayCenterModel extends AndroidViewModel {
     public MutableResourceLiveData<Resource<RechargeOrder>> getRedPacketCreate(String walletId, String payPassword, String pinPassword, String pinAmount, String pinReceiverId, String repairMoney, String repairPleo, String repairMessage, String repairOwner) {
         // an empty third value is sent as "-"
         LiveData<Resource<RechargeOrder>> source = walletRepository.sendRedPacket(walletId, payPassword, TextUtils.isEmpty(pinPassword) ? "-" : pinPassword, pinAmount, pinReceiverId, repairMoney, repairPleo, repairMessage, repairOwner);
-        this.redPacketCreate.setSource(source);
+        MutableResourceLiveData<Resource<RechargeOrder>> redPacketCreate = new MutableResourceLiveData<>();
+        redPacketCreate.setSource(source);
         return redPacketCreate;
     }
 
@@ -161,7 +161,8 @@ public class PayCenterModel extends AndroidViewModel {
 
     public MutableResourceLiveData<Resource<RechargeOrder>> getTransferCreate(String walletId, String receiverId, String password) {
         LiveData<Resource<RechargeOrder>> source = walletRepository.transferToUser(walletId, receiverId, password);
-        this.transferCreate.setSource(source);
+        MutableResourceLiveData<Resource<RechargeOrder>> transferCreate = new MutableResourceLiveData<>();
+        transferCreate.setSource(source);
         return transferCreate;
     }
 

@@ -78,8 +78,15 @@ public class RedPacketScreensTest {
         assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
 
         waitFor(() -> screen.getUserInfo() != null);
+        amount.setText("50");
+        screen.findViewById(R.id.btn_putin).performClick();
+        waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        int shown = ShadowToast.shownToastCount();
         amount.setText("1.5");
         ((EditText) screen.findViewById(R.id.et_message)).setText("新年快乐");
+        screen.findViewById(R.id.btn_putin).performClick();
+        waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("one evoke for the tap after a refused one", shown + 1, ShadowToast.shownToastCount());
         WalletPay.getInstance().setAnswerForTest(WalletPay.PAID);
         screen.findViewById(R.id.btn_putin).performClick();
         waitFor(screen::isFinishing);

@@ -79,9 +79,14 @@ public class TransferScreensTest {
         money.setText("0.01");
         assertTrue(send.isEnabled());
 
+        money.setText("25");
+        send.performClick();
+        waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        int shown = ShadowToast.shownToastCount();
         money.setText("2.5");
         send.performClick();
         waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("one evoke for the tap after a refused one", shown + 1, ShadowToast.shownToastCount());
         assertEquals("TRANSFER", WalletPay.getInstance().getLastEvoke()[3]);
         assertEquals(1000, server.balance(me()));
 

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 import app.net.RetrofitManager;
+import app.net.WalletRepository;
 import standin.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -208,9 +209,20 @@ public class WalletScreensTest {
         assertEquals("50.00", money.getText().toString());
         assertTrue(sure.isEnabled());
 
+        // 40.00 leaves the wallet elsewhere while the screen still shows 50.00
+        String payee = AppTestSupport.newUser(server, "小红");
+        AppTestSupport.paid(server, new WalletRepository(AppTestSupport.context()).transferToUser(me(), payee, "4000"));
+        money.setText("30");
         sure.performClick();
-        waitFor(() -> WalletPay.getInstance().getLastEvoke() != null && "WITHHOLDING".equals(WalletPay.getInstance().getLastEvoke()[3]));
+        waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        money.setText("10");
+        WalletPay.getInstance().setAnswerForTest(WalletPay.PAID);
+        sure.performClick();
+        waitFor(() -> withdraw.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ConfirmDialog));
+        assertEquals("WITHHOLDING", WalletPay.getInstance().getLastEvoke()[3]);
         assertEquals(wallet.getId(), WalletPay.getInstance().getLastEvoke()[1]);
+        assertEquals("one success dialog for the tap after a refused one", 1,
+                withdraw.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ConfirmDialog).count());
         server.settleOrder(WalletPay.getInstance().getLastEvoke()[2]);
         assertEquals(0, server.balance(me()));
     }
