@@ -185,6 +185,7 @@ public class CameraController {
       }
     }
     if (bestPair == null) {
+      camera.release();
       throw new IllegalStateException("Could not find suitable preview size.");
     }
 
@@ -208,6 +209,7 @@ public class CameraController {
       }
     }
     if (bestRange == null) {
+      camera.release();
       throw new IllegalStateException("Could not find suitable preview frames per second range.");
     }
     parameters = camera.getParameters();
@@ -272,18 +274,23 @@ public class CameraController {
     }
 
     // All parameters are applied in one call; the Camera API throws RuntimeException if any value
-    // is rejected.
-    camera.setParameters(parameters);
+    // is rejected, and the camera opened above is then released before that is passed on.
+    try {
+      camera.setParameters(parameters);
+    } catch (RuntimeException e) {
+      camera.release();
+      throw e;
+    }
 
     camera.setPreviewCallbackWithBuffer(new Camera.PreviewCallback() {
       @Override
       public void onPreviewFrame(byte[] bytes, Camera camera) {
-        // The array is re-queued before forwarding, so the callback receives the same array the
-        // camera fills next.
-        camera.addCallbackBuffer(bufferMap.get(bytes).array());
+        // The array is re-queued only after the callback has returned, so the camera does not
+        // fill it while the callback still reads it.
         if (previewCallback != null) {
           previewCallback.onPreviewFrame(bufferMap.get(bytes).array(), camera);
         }
+        camera.addCallbackBuffer(bufferMap.get(bytes).array());
       }
     });
 

@@ -49,9 +49,11 @@ public    static final String    MODEL_IMAGE_PATH = SENSETIME_DIR + "silent_live
                 }
             }
         }
-        // On API 23+, a missing camera or storage permission returns before setContentView, so
-        // cameraPreview, noteText and cameraController stay null.
+        // On API 23+, a missing camera or storage permission closes the screen before
+        // setContentView; cameraPreview, noteText and cameraController stay null, and the system
+        // skips onStart for an activity finished in onCreate.
         if (!granted) {
+            finish();
             return;
         }
 
@@ -113,8 +115,10 @@ public    static final String    MODEL_IMAGE_PATH = SENSETIME_DIR + "silent_live
             // This is set after the start request, so frames arriving before this line are not
             // forwarded to this activity.
             cameraController.previewCallback = this;
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
+            // A camera that fails to open or to start its preview is reported like a bind failure.
             e.printStackTrace();
+            onFail();
         }
     }
 

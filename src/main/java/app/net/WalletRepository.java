@@ -201,20 +201,22 @@ public class WalletRepository {
             protected LiveData<DataResult> createCall() {
 
                 final HashMap<String, String> params = new HashMap<>();
-                // IP is looked up on a background thread; give it one second before building the request
-                new Thread(new Runnable() {
+                final String[] IPAddress = new String[1];
+                // IP is looked up on a background thread; give it up to one second before building the request
+                Thread lookup = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        String IPAddress = DeviceInfoUtils.getIpAddress();
-                        params.put("ip", IPAddress);
+                        IPAddress[0] = DeviceInfoUtils.getIpAddress();
                     }
-                }).start();
+                });
+                lookup.start();
                 try {
-                    // The sleep holds the thread running createCall for a full second on every
-                    // verification.
-                    Thread.sleep(1000);
+                    // Only this thread writes params; an IP that is not there in time stays out
+                    // (a null value is left out of the request body).
+                    lookup.join(1000);
                 } catch (InterruptedException e) {
                 }
+                params.put("ip", IPAddress[0]);
                 // userId comes from AccountHelper, not from a parameter of this method.
                 params.put("userId", AccountHelper.getInstance().getCurrentUserId());
                 params.put("name", name);

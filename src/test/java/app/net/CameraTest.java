@@ -123,6 +123,8 @@ public class CameraTest {
         Liveness screen = Robolectric.buildActivity(Liveness.class).create().get();
         assertNull(screen.cameraPreview);
         assertNull(screen.noteText);
+        // closed at once, so the system goes on to onDestroy and never to onStart
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -141,6 +143,14 @@ public class CameraTest {
         assertNotNull(screen.cameraController.camera);
         assertTrue(shadowOf(screen.cameraController.camera).isPreviewing());
         assertTrue(screen.cameraController.previewCallback == screen);
+        // the frame's buffer goes back to the camera only after the callback has read it
+        Camera previewing = screen.cameraController.camera;
+        byte[] frame = shadowOf(previewing).getAddedCallbackBuffers().get(0);
+        List<Integer> queuedDuringCallback = new ArrayList<>();
+        screen.cameraController.previewCallback = (data, camera) -> queuedDuringCallback.add(shadowOf(previewing).getAddedCallbackBuffers().size());
+        shadowOf(previewing).invokePreviewCallback(frame);
+        assertEquals(Integer.valueOf(1), queuedDuringCallback.get(0));
+        assertEquals(2, shadowOf(previewing).getAddedCallbackBuffers().size());
 
         List<String> reported = new ArrayList<>();
         CallbackHolder.callback = (code, message, data) -> reported.add(code);
@@ -166,6 +176,19 @@ public class CameraTest {
         assertEquals(Color.RED, bitmap.getPixel(50, 2));
         assertEquals(Color.TRANSPARENT, bitmap.getPixel(3, 3));
         assertEquals(Color.TRANSPARENT, bitmap.getPixel(97, 97));
+    }
+
+    @Test
+    public void surfaceTakesTheViewsWidthAndThePreviewsShape() {
+        SenseCameraPreview preview = new SenseCameraPreview(context(), null);
+        preview.cameraController = new CameraController.Builder(context()).controller;
+        preview.cameraController.previewSize = new com.sensetime.senseid.sdk.liveness.silent.common.type.Size(320, 240);
+        // shown turned by a quarter, as a front camera on an upright phone
+        preview.cameraController.rotation = 3;
+        preview.layout(0, 0, 120, 300);
+        SurfaceView surface = (SurfaceView) preview.getChildAt(0);
+        assertEquals(120, surface.getWidth());
+        assertEquals(160, surface.getHeight());
     }
 
     @Test

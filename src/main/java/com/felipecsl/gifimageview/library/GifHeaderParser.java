@@ -102,9 +102,11 @@ public class GifHeaderParser {
       return;
     }
 
-    // A frame is counted and stored only if skipping its data raised no error.
+    // A frame is counted and stored only if skipping its data raised no error. The next image
+    // descriptor then starts a frame of its own.
     header.frameCount++;
     header.frames.add(header.currentFrame);
+    header.currentFrame = null;
   }
 
   /**
@@ -182,7 +184,10 @@ public class GifHeaderParser {
     readLSD();
     if (header.gctFlag && !hasError()) {
       header.gct = readColorTable(header.gctSize);
-      header.backgroundColor = header.gct[header.bgIndex];
+      // A table cut short leaves gct null and status 1, and there is no background color.
+      if (!hasError()) {
+        header.backgroundColor = header.gct[header.bgIndex];
+      }
     }
   }
 
@@ -216,10 +221,15 @@ public class GifHeaderParser {
 
   /**
    * Signed little-endian 16 bits (the order set in setData), so values above 32767 come back
-   * negative. Unlike read(), this throws BufferUnderflowException at end of data.
+   * negative. Like read(), this returns 0 and sets status 1 at end of data.
    */
   private int readShort() {
-    return buffer.getShort();
+    try {
+      return buffer.getShort();
+    } catch (BufferUnderflowException e) {
+      header.status = 1;
+      return 0;
+    }
   }
 
   private void resetParser() {
@@ -271,7 +281,7 @@ public class GifHeaderParser {
     if (data != null) {
       setData(ByteBuffer.wrap(data));
     } else {
-      buffer = null;
+      resetParser();
       // open error
       header.status = 2;
     }

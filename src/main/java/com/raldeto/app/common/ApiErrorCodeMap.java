@@ -65,8 +65,7 @@ public class ApiErrorCodeMap {
     // 完全匹配请求路径与错误代码前缀的map，key不包含baseUrl
     private static final HashMap<String, Integer> FULL_PATH_PREFIX_MAP = new HashMap<String, Integer>() {
         {
-            // Keys have no leading slash and no query string. A URL with "?..." kept in its path
-            // never matches here.
+            // Keys have no leading slash and no query string.
             put("user/login", 100000);
             put("user/get_token", 200000);
             put("user/send_code_yp", 400000);
@@ -137,9 +136,11 @@ public class ApiErrorCodeMap {
     public static int getApiErrorCode(String absUrl, int responseOrHttpCode) {
         ErrorCode code = ErrorCode.API_ERR_OTHER;
         String baseUrl = Uri.parse("http://api.chat.example").getPath();
-        // Keeps everything after baseUrl followed by "/". If that is absent, indexOf gives -1, +1
-        // gives 0, and the whole absUrl is used.
-        String subUrl = absUrl.substring(absUrl.indexOf(baseUrl + "/") + 1);
+        // Only the URL's path is searched, so a scheme and host are skipped. Keeps everything after
+        // baseUrl followed by "/". If that is absent, indexOf gives -1, +1 gives 0, and the whole
+        // path is used.
+        String path = Uri.parse(absUrl).getPath();
+        String subUrl = path.substring(path.indexOf(baseUrl + "/") + 1);
         Integer errorCode = FULL_PATH_PREFIX_MAP.get(subUrl);
         if (errorCode == null) {
             errorCode = getPrefixFromQueryPath(subUrl);

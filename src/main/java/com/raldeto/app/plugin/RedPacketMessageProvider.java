@@ -221,15 +221,15 @@ public class RedPacketMessageProvider extends IContainerItemProvider.MessageProv
                 UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(AccountHelper.getInstance().getCurrentUserId());
                 UserInfo sendUserInfo = RongUserInfoManager.getInstance().getUserInfo(message.getSendUserId());
                 if (uiMessage.getConversationType() == Conversation.ConversationType.PRIVATE) {
-                    OpenRedPacketActivity.start(context, message.getOrderId(), message.getAmount(), message.getSendUserId(), sendUserInfo.getPortraitUri().toString(), sendUserInfo.getName(), message.getRemark(), message.getAmount(), message.getCount(),
+                    OpenRedPacketActivity.start(context, message.getOrderId(), message.getAmount(), message.getSendUserId(), portraitOf(sendUserInfo), nameOf(sendUserInfo), message.getRemark(), message.getAmount(), message.getCount(),
                             "" + uiMessage.getMessageId());
                 } else {
                     RedPacketDialog dialog = new RedPacketDialog();
                     dialog.setOwnerId(message.getAmount());
-                    dialog.setAvatarUrl(sendUserInfo.getPortraitUri().toString());
-                    dialog.setNickname(userInfo.getPortraitUri().toString());
-                    dialog.setSenderName(sendUserInfo.getName());
-                    dialog.setGrabKey(userInfo.getName());
+                    dialog.setAvatarUrl(portraitOf(sendUserInfo));
+                    dialog.setNickname(portraitOf(userInfo));
+                    dialog.setSenderName(nameOf(sendUserInfo));
+                    dialog.setGrabKey(nameOf(userInfo));
                     dialog.setTip(message.getRemark());
                     dialog.setRedPacketId(message.getOrderId());
                     dialog.setReceiverId(message.getSendUserId());
@@ -263,10 +263,10 @@ public class RedPacketMessageProvider extends IContainerItemProvider.MessageProv
 
                 RedPacketDialog dialog = new RedPacketDialog();
                 dialog.setOwnerId(message.getAmount());
-                dialog.setAvatarUrl(sendUserInfo.getPortraitUri().toString());
-                dialog.setNickname(userInfo.getPortraitUri().toString());
-                dialog.setSenderName(sendUserInfo.getName());
-                dialog.setGrabKey(userInfo.getName());
+                dialog.setAvatarUrl(portraitOf(sendUserInfo));
+                dialog.setNickname(portraitOf(userInfo));
+                dialog.setSenderName(nameOf(sendUserInfo));
+                dialog.setGrabKey(nameOf(userInfo));
                 dialog.setTip(message.getRemark());
                 dialog.setRedPacketId(message.getOrderId());
                 dialog.setReceiverId(message.getSendUserId());
@@ -314,5 +314,16 @@ public class RedPacketMessageProvider extends IContainerItemProvider.MessageProv
 
         TextView sendStatus;
         TextView receiveStatus;
+    }
+
+    /**
+     * A user whose info is not cached yet, or who has no portrait, gives "".
+     */
+    static String portraitOf(UserInfo info) {
+        return info == null || info.getPortraitUri() == null ? "" : info.getPortraitUri().toString();
+    }
+
+    static String nameOf(UserInfo info) {
+        return info == null ? "" : info.getName();
     }
 }

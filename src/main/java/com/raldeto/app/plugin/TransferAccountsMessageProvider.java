@@ -84,8 +84,8 @@ public class TransferAccountsMessageProvider extends IContainerItemProvider.Mess
             holder.sendLayout.setVisibility(View.VISIBLE);
             holder.receiveLayout.setVisibility(View.GONE);
             // Content holds the amount in cents; "1250" becomes 12.50 and displays as ￥12.50.
-            // Empty or unparseable content leaves the remark text unchanged, which on a recycled
-            // row is the previous message's amount.
+            // Empty or unparseable content leaves the remark empty, not a recycled row's amount.
+            holder.sendRemark.setText("");
             if (!TextUtils.isEmpty(transferMessage.getContent())) {
                 try {
                     float temp = Float.parseFloat(transferMessage.getContent());
@@ -97,9 +97,9 @@ public class TransferAccountsMessageProvider extends IContainerItemProvider.Mess
             }
 
             // Both status texts are set even though only the sent bubble is visible.
-            holder.sendStatus.setText("转账给" + receiveUser.getName());
+            holder.sendStatus.setText("转账给" + RedPacketMessageProvider.nameOf(receiveUser));
 
-            holder.receiveStatus.setText("转账给" + receiveUser.getName());
+            holder.receiveStatus.setText("转账给" + RedPacketMessageProvider.nameOf(receiveUser));
 
         } else {
             holder.sendLayout.setVisibility(View.GONE);
@@ -110,6 +110,7 @@ public class TransferAccountsMessageProvider extends IContainerItemProvider.Mess
 
             holder.receiveStatus.setText("转账给你");
 
+            holder.receiveRemark.setText("");
             if (!TextUtils.isEmpty(transferMessage.getContent())) {
                 try {
                     float temp = Float.parseFloat(transferMessage.getContent());
@@ -169,7 +170,7 @@ public class TransferAccountsMessageProvider extends IContainerItemProvider.Mess
                     return;
                 }
 
-                TransferStatusActivity.Launcher.startSimple(context, user.getName(), sendUserInfo.getName(), transferMessage.getContent(), transferMessage.getOrderId(), "" + uiMessage.getMessageId());
+                TransferStatusActivity.Launcher.startSimple(context, RedPacketMessageProvider.nameOf(user), RedPacketMessageProvider.nameOf(sendUserInfo), transferMessage.getContent(), transferMessage.getOrderId(), "" + uiMessage.getMessageId());
             }
         });
 
@@ -181,7 +182,7 @@ public class TransferAccountsMessageProvider extends IContainerItemProvider.Mess
                     return;
                 }
 
-                TransferStatusActivity.Launcher.startSimple(context, user.getName(), sendUserInfo.getName(), transferMessage.getContent(), transferMessage.getOrderId(), "" + uiMessage.getMessageId());
+                TransferStatusActivity.Launcher.startSimple(context, RedPacketMessageProvider.nameOf(user), RedPacketMessageProvider.nameOf(sendUserInfo), transferMessage.getContent(), transferMessage.getOrderId(), "" + uiMessage.getMessageId());
             }
         });
 

@@ -47,7 +47,7 @@ public class TransferPlugin implements IPluginModule {
             UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(targetId);
             // Hands the peer's id, portrait URI as a string and display name to the transfer
             // screen.
-            TransferActivity.Companion.start(fragment.getContext(), targetId, userInfo.getPortraitUri().toString(), userInfo.getName());
+            TransferActivity.Companion.start(fragment.getContext(), targetId, RedPacketMessageProvider.portraitOf(userInfo), RedPacketMessageProvider.nameOf(userInfo));
         }
     }
 

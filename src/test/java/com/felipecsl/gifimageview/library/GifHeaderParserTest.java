@@ -49,6 +49,19 @@ public class GifHeaderParserTest {
         assertEquals(1, header.frames.get(1).left);
         assertEquals(3, header.loopCount);
         assertEquals(-1, new GifHeaderParser().setData(gif(0, 10)).parseHeader().loopCount);
+
+        // two image descriptors with no graphic control extension between them: two frames
+        byte[] head = gif(1);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(head, 0, head.length - 1);
+        for (int left = 0; left < 2; left++) {
+            out.writeBytes(new byte[]{0x2C, (byte) left, 0, 0, 0, 4, 0, 2, 0, 0, 2, 2, 0x44, 0x01, 0});
+        }
+        out.write(0x3B);
+        GifHeader plain = new GifHeaderParser().setData(out.toByteArray()).parseHeader();
+        assertEquals(2, plain.frameCount);
+        assertEquals(0, plain.frames.get(0).left);
+        assertEquals(1, plain.frames.get(1).left);
     }
 
     @Test
@@ -56,6 +69,11 @@ public class GifHeaderParserTest {
         assertEquals(1, new GifHeaderParser().setData("PNG89a.....".getBytes()).parseHeader().status);
         byte[] truncated = java.util.Arrays.copyOf(gif(1, 10), 20);
         assertEquals(1, new GifHeaderParser().setData(truncated).parseHeader().status);
+        // cut inside the global colour table, and inside the screen descriptor
+        assertEquals(1, new GifHeaderParser().setData(java.util.Arrays.copyOf(gif(1, 10), 15)).parseHeader().status);
+        assertEquals(1, new GifHeaderParser().setData(java.util.Arrays.copyOf(gif(1, 10), 9)).parseHeader().status);
+        GifHeaderParser fresh = new GifHeaderParser().setData((byte[]) null);
+        assertEquals(2, ((GifHeader) org.robolectric.util.ReflectionHelpers.getField(fresh, "header")).status);
         GifHeaderParser parser = new GifHeaderParser().setData(gif(1, 10));
         GifHeaderParser none = parser.setData((byte[]) null);
         assertEquals(2, ((GifHeader) org.robolectric.util.ReflectionHelpers.getField(none, "header")).status);

@@ -38,6 +38,8 @@ public class ErrorCodesTest {
         assertEquals(ErrorCode.USER_NOT_FOUND.getCode(), ApiErrorCodeMap.getApiErrorCode("/user/u12", 404));
         assertEquals(ErrorCode.GROUP_NOT_FOUND.getCode(), ApiErrorCodeMap.getApiErrorCode("/group/g1", 404));
         assertEquals(ErrorCode.GROUP_MEMBERS_NOT_FOUND.getCode(), ApiErrorCodeMap.getApiErrorCode("/group/g1/members", 404));
+        // an absolute URL: the scheme and host are not part of the path
+        assertEquals(ErrorCode.REGISTER_NICKNAME_TAKEN.getCode(), ApiErrorCodeMap.getApiErrorCode("http://api.chat.example/user/register", 1000));
         // a known path with a code it does not name, and an unknown path
         assertEquals(ErrorCode.API_ERR_OTHER.getCode(), ApiErrorCodeMap.getApiErrorCode("/user/register", 999));
         assertEquals(ErrorCode.API_ERR_OTHER.getCode(), ApiErrorCodeMap.getApiErrorCode("/wallet/getWallet", 404));

@@ -259,6 +259,32 @@ public class ChatHostTest {
     }
 
     @Test
+    public void bubblesAndTheTransferButtonWorkForUsersNotCachedYet() throws Exception {
+        // names and portraits that have not reached the chat cache are left empty
+        RedPacketMessage fromStranger = packet("大吉");
+        fromStranger.setSendUserId("stranger");
+        bubble(fromStranger, Message.MessageDirection.SEND, Conversation.ConversationType.PRIVATE, 5)
+                .findViewById(R.id.rl_packet_send).performClick();
+        assertEquals("", shadowOf(chat).getNextStartedActivity().getStringExtra("name"));
+        bubble(fromStranger, Message.MessageDirection.RECEIVE, Conversation.ConversationType.GROUP, 6)
+                .findViewById(R.id.rl_packet_receive).performClick();
+        waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag("redpacket_dialog") != null);
+
+        // a transfer sent in a group, whose target is the group and not a user
+        View sent = bubble(transfer("1250"), Message.MessageDirection.SEND, Conversation.ConversationType.GROUP, 23);
+        assertEquals("转账给", text(sent, R.id.tv_send_status));
+        sent.findViewById(R.id.rl_transfer_send).performClick();
+        assertEquals("", shadowOf(chat).getNextStartedActivity().getStringExtra("recUserName"));
+
+        DefaultExtensionModule module = RongIM.getExtensionModules().get(RongIM.getExtensionModules().size() - 1);
+        module.getPluginModules(Conversation.ConversationType.PRIVATE).get(7)
+                .onClick(fragment(), new RongExtension("stranger", Conversation.ConversationType.PRIVATE));
+        Intent pay = shadowOf((android.app.Application) context()).getNextStartedActivity();
+        assertEquals(TransferActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("", pay.getStringExtra("recUserHeader"));
+    }
+
+    @Test
     public void iconPluginsAndTheTwoModules() {
         int[] icons = {R.drawable.icon_photo_, R.drawable.icon_video, R.drawable.icon_call, R.drawable.icon_video1,
                 R.drawable.icon_location, R.drawable.icon_file, R.drawable.c_8, R.drawable.icon_zhuanzhang, R.drawable.icon_destruct};

@@ -1,5 +1,6 @@
 // Stand-in for the payment SDK's list view: a RecyclerView that asks for a refresh when pulled
-// down at the top and for more when scrolled to the end while hasMore is set.
+// down at the top and for more when scrolled to the end while hasMore is set. Either stays in
+// progress, and holds off the next, until setPullLoadMoreCompleted.
 package com.fenretix.sdk.wepay.ui.pullloadmorerecyclerview;
 
 import android.content.Context;
@@ -62,7 +63,8 @@ public class PullLoadMoreRecyclerView extends FrameLayout {
     }
 
     public void refresh() {
-        if (listener != null) {
+        if (listener != null && !loading) {
+            loading = true;
             listener.onRefresh();
         }
     }

@@ -55,10 +55,14 @@ public class SenseCameraPreview extends ViewGroup
     protected void onLayout(boolean changed, int l, int t, int r, int b)
     {
         // The child view is laid out only once a camera exists. Until then the SurfaceView keeps
-        // no bounds.
+        // no bounds. It takes the view's width, and a height that keeps the preview's aspect ratio,
+        // turned when the image is shown rotated by a quarter; a 320x240 preview shown upright in
+        // a view 240 wide gets 240x320, which covers the circle.
         if (cameraController != null) {
             Size size = cameraController.previewSize;
-            surfaceView.layout(0, 0, 240, 240);
+            int width = r - l;
+            boolean turned = cameraController.getRotationDegrees() % 180 != 0;
+            surfaceView.layout(0, 0, width, turned ? width * size.getWidth() / size.getHeight() : width * size.getHeight() / size.getWidth());
         }
     }
 
@@ -77,6 +81,8 @@ public class SenseCameraPreview extends ViewGroup
         }
 
         cameraController.startPreview(surfaceView.getHolder());
+        // Opening the camera settles the preview size, so the surface is laid out again.
+        requestLayout();
     }
 
     /**

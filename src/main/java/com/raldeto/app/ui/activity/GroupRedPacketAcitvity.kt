@@ -95,11 +95,12 @@ class GroupRedPacketAcitvity : BaseTitleActivity() {
         val userInfoViewModel = ViewModelProviders.of(this).get(UserInfoViewModel::class.java)
 
         // The wallet id is read from stored preferences. Without one the wallet-opening screen is
-        // started and this screen is finished.
+        // started and this screen is finished, with nothing more set up.
         val walletId = SPUtils.get(this, "wallet_id", "").toString()
         if (TextUtils.isEmpty(walletId)) {
             startActivity(Intent(this, OpenWalletActivity::class.java))
             finish()
+            return
         }
         val walletInfo = repository.getWalletById(walletId)
 
@@ -152,8 +153,8 @@ class GroupRedPacketAcitvity : BaseTitleActivity() {
 
         })
         et_peak_amount.addTextChangedListener(object : TextWatcher {
-            // The preview always shows two decimals, e.g. "5.5" shows "5.50". Unparsable text
-            // keeps the button enabled and leaves the last preview.
+            // The preview always shows two decimals, e.g. "5.5" shows "5.50". Unparsable text,
+            // such as a lone ".", turns the button off and shows 0.00.
             override fun afterTextChanged(editable: Editable) {
                 if (TextUtils.isEmpty(editable.toString())) {
                     btn_putin.isEnabled = false
@@ -168,6 +169,8 @@ class GroupRedPacketAcitvity : BaseTitleActivity() {
                         tv_amount_for_show.text = "$money"
 
                     } catch (e: NumberFormatException) {
+                        btn_putin.isEnabled = false
+                        tv_amount_for_show.text = "0.00"
                     }
 
                 }
@@ -209,9 +212,9 @@ class GroupRedPacketAcitvity : BaseTitleActivity() {
                 return@OnClickListener
             }
             val s_money = et_peak_amount.text.toString()
-            var money = BigDecimal(s_money)
+            var money = s_money.toBigDecimalOrNull() ?: BigDecimal.ZERO
             // The amount is sent in cents, e.g. "1.50" becomes 150. Anything below one cent is
-            // rejected.
+            // rejected, as is text that is not a number.
             money = money.multiply(BigDecimal(100))
             val total = money.toInt()
             if (total < 1) {

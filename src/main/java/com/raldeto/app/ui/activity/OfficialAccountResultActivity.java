@@ -178,6 +178,7 @@ public class OfficialAccountResultActivity extends BaseTitleActivity implements 
             if (result.status == Status.SUCCESS) {
                 ToastUtils.showToast(2131755133);
             } else if (result.status == Status.ERROR) {
+                ToastUtils.showToast(result.message);
             }
         });
     }

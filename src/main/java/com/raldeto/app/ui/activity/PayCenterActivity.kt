@@ -120,7 +120,10 @@ class PayCenterActivity : BaseActivity(), PayCenterHandler {
                         // 通过保存的钱包 ID 获取钱包信息。
                         val walletById = walletRepository.getWalletById(savedWalletId)
                         val decimalFormat = DecimalFormat("0.00")
-                        if (walletById != null ) {
+                        if (walletById != null && TextUtils.isEmpty(walletById.balance)) {
+                            // As online, a saved wallet without a balance shows "--".
+                            amountView!!.text = "--"
+                        } else if (walletById != null ) {
 
                             val originprice = BigDecimal(walletById.balance)
                             val currentNum = originprice.divide(BigDecimal(100))

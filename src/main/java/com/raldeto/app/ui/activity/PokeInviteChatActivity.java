@@ -25,6 +25,7 @@ import com.raldeto.app.viewmodel.UserDetailViewModel;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Group;
 
 import java.io.IOException;
 
@@ -104,6 +105,7 @@ public class PokeInviteChatActivity extends BaseActivity implements View.OnClick
             AssetFileDescriptor afd = getResources().openRawResourceFd(2131689488);
             try {
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 player.prepareAsync();
                 // Looping is set once the player is prepared, so the sound repeats until
                 // stopNoticeAndVibrate stops it.
@@ -185,12 +187,15 @@ public class PokeInviteChatActivity extends BaseActivity implements View.OnClick
             case 2131297101:
                 String name = "";
                 if(conversationType == Conversation.ConversationType.GROUP){
-                    // The group name comes from the Rong user-info cache for targetId.
-                    name = RongUserInfoManager.getInstance().getGroupInfo(targetId).getName();
+                    // The group name comes from the Rong user-info cache for targetId, else from
+                    // the poke's own extras.
+                    Group group = RongUserInfoManager.getInstance().getGroupInfo(targetId);
+                    name = group == null ? groupName : group.getName();
                 } else if(conversationType == Conversation.ConversationType.PRIVATE){
                     // alias is set only after the sender's info arrives. Until then, the cached
-                    // name for targetId is used.
-                    name = TextUtils.isEmpty(alias) ? RongUserInfoManager.getInstance().getUserInfo(targetId).getName() :alias;
+                    // name for targetId is used, if it is cached.
+                    io.rong.imlib.model.UserInfo user = RongUserInfoManager.getInstance().getUserInfo(targetId);
+                    name = TextUtils.isEmpty(alias) && user != null ? user.getName() : alias;
                 }
 
                 RongIM.getInstance().startConversation(this, conversationType, targetId, name);

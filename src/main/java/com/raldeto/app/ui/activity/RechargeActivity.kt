@@ -129,14 +129,15 @@ class RechargeActivity : BaseTitleActivity() {
                 return
             }
             // Valid amounts are 10 to 3000 inclusive. The empty-text check above runs first, so
-            // BigDecimal never sees an empty string here.
-            if (BigDecimal(activity.findViewById<ClearWriteEditText>(R.id.etMoney).text.toString()).toDouble()>3000){
+            // BigDecimal never sees an empty string here; text that is not a number, such as a
+            // lone ".", counts as 0 and is refused below.
+            if ((activity.findViewById<ClearWriteEditText>(R.id.etMoney).text.toString().toBigDecimalOrNull() ?: BigDecimal.ZERO).toDouble()>3000){
                 ToastUtils.showToast("充值金额不得超过3000.00元")
                 val tip = activity.findViewById<TextView>(R.id.tip)
                 tip.text="充值金额不得超过3000.00元"
                 return
             }
-            if (BigDecimal(activity.findViewById<ClearWriteEditText>(R.id.etMoney).text.toString()).toDouble()<10){
+            if ((activity.findViewById<ClearWriteEditText>(R.id.etMoney).text.toString().toBigDecimalOrNull() ?: BigDecimal.ZERO).toDouble()<10){
                 ToastUtils.showToast("充值金额不得小于10.00元")
                 val tip = activity.findViewById<TextView>(R.id.tip)
                 tip.text="充值金额不得小于10.00元"

@@ -56,12 +56,13 @@ class RedPacketActivity : BaseTitleActivity() {
         val walletRepository = WalletRepository(this)
         val userInfoViewModel = ViewModelProviders.of(this).get(UserInfoViewModel::class.java)
         // SPUtils.get returns a general object, so it is turned into a string before the empty
-        // check. With no stored wallet the user is sent to open one.
+        // check. With no stored wallet the user is sent to open one, and nothing more is set up.
         val walletId = SPUtils.get(this, "wallet_id", "")
         val walletId2 = walletId.toString()
         if (TextUtils.isEmpty(walletId2)) {
             startActivity(Intent(this, OpenWalletActivity::class.java))
             finish()
+            return
         }
         val walletInfo = walletRepository.getWalletById(walletId2)
 
@@ -116,6 +117,9 @@ class RedPacketActivity : BaseTitleActivity() {
                         // "0.5" shows "0.50".
                         tv_amount.text = "" + DecimalFormat("0.00").format(BigDecimal(s.toString()))
                     } catch (ignore: NumberFormatException) {
+                        // Text that is not a number, such as a lone ".", can't be sent.
+                        btn_putin.setEnabled(false)
+                        tv_amount.text = "0.00"
                     }
 
                 }
@@ -135,10 +139,11 @@ class RedPacketActivity : BaseTitleActivity() {
             }
             val amountText = et_amount.text.toString()
             // Converts yuan to fen, e.g. "12.34" becomes 1234. intValue drops any fraction, so "0"
-            // or "0.00" gives 0 and is rejected below.
-            val decimal = BigDecimal(amountText).multiply(BigDecimal(100))
+            // or "0.00" gives 0 and is rejected below, as is text that is not a number, such as ".",
+            // and an amount of fen too large for an int, which intValue would wrap.
+            val decimal = (amountText.toBigDecimalOrNull() ?: BigDecimal.ZERO).multiply(BigDecimal(100))
             val intValue = decimal.toInt()
-            if (intValue < 1) {
+            if (intValue < 1 || decimal > BigDecimal(Int.MAX_VALUE)) {
                 ToastUtils.showToast("请输入正确的金额")
                 return@setOnClickListener
             }

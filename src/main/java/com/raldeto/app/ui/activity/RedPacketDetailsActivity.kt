@@ -35,12 +35,16 @@ class RedPacketDetailsActivity : BaseTitleActivity() {
             override fun onRefresh() {
                 RedPacketTransactionCache.page = 1
                 recyclerview.hasMore = true
-                RedPacketTransactionCache.payCenterModel?.tradeRecordQuery(IMManager.getInstance().userId, RedPacketTransactionCache.page, "2020-07-20 00:00:00", "redpacket")?.observe(this@RedPacketDetailsActivity, RefreshObserver)
+                RedPacketTransactionCache.payCenterModel?.tradeRecordQuery(IMManager.getInstance().userId, RedPacketTransactionCache.page, "2020-07-20 00:00:00", "redpacket")?.observe(this@RedPacketDetailsActivity, Observer {
+                    RefreshObserver.onChanged(it)
+                    // The pull ends with the answer, whichever it is.
+                    if (it.status != Status.LOADING) recyclerview.setPullLoadMoreCompleted()
+                })
             }
 
             override fun onLoadMore() {
                 // hasMore stays false while a page loads, which blocks another load-more. It
-                // becomes true again only on success with data.
+                // becomes true again only on success with records.
                 recyclerview.hasMore = false
                 // The page is advanced before the query, so a failed load still skips that page on
                 // the next try.
@@ -58,8 +62,8 @@ class RedPacketDetailsActivity : BaseTitleActivity() {
                                         RedPacketTransactionCache.adapter?.records = RedPacketTransactionCache.records
                                         RedPacketTransactionCache.adapter?.notifyDataSetChanged()
                                     }
-                                    // hasMore returns to true even when zero records came back.
-                                    recyclerview.hasMore = true
+                                    // An empty page ends paging.
+                                    recyclerview.hasMore = Integer.parseInt(returnSize) > 0
                                 } else {
                                     ToastUtils.showToast("暂无数据")
                                     recyclerview.hasMore = false

@@ -112,7 +112,7 @@ class TransferActivity : BaseTitleActivity() {
                 if ("SUCCESS" == status || "PROCESS" == status) {
                     TransferStatusActivity.start(
                         this@TransferActivity, userId, userName,
-                        AccountHelper.getInstance().getCurrentUserId(), DateUtils.getCurrentDateTime(), "3", "it.data.orderId", amount, "")
+                        AccountHelper.getInstance().getCurrentUserId(), DateUtils.getCurrentDateTime(), "3", requestId, amount, "")
                     finish()
                 } else {
                     ToastUtils.showToast(message)
@@ -123,8 +123,11 @@ class TransferActivity : BaseTitleActivity() {
         btn_trans_account.setOnClickListener(TransferClickListener(this, pay, walletInfo, walletId))
     }
 
-    fun setRequestId(data: String?) {
+    // The order id of the transfer being paid, kept for the status screen.
+    private var requestId: String? = null
 
+    fun setRequestId(data: String?) {
+        requestId = data
     }
 
     companion object {
@@ -151,6 +154,11 @@ class TransferActivity : BaseTitleActivity() {
         private val walletId: String = walletId
         override fun onClick(v: View) {
             with(v) {
+                // Without a stored wallet for the saved id there is nothing to pay from.
+                if (info == null) {
+                    ToastUtils.showToast(R.string.error_wallet_not_found)
+                    return
+                }
                 val amountStr = activity.et_trans_money.text.toString()
                 //将金额（元）乘以100转化为分（以分为单位的整型）
                 val amountFen = (BigDecimal(amountStr).multiply(BigDecimal(100)).toInt())
@@ -167,8 +175,7 @@ class TransferActivity : BaseTitleActivity() {
 
                         Status.SUCCESS -> {
                             activity?.setRequestId(it.data?.requestId)
-                            // Needs a stored wallet for walletId with a merchantId, and a token in
-                            // the response.
+                            // Needs the stored wallet's merchantId, and a token in the response.
                             pay.evoke(info!!.merchantId!!, walletId, it.data!!.token, AuthType.TRANSFER.name)
                             activity.dismissLoadingDialog()
                             hasCallDialog = true

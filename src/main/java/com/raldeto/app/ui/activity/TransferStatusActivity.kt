@@ -496,8 +496,10 @@ class TransferStatusActivity : BaseTitleActivity() {
         findViewById<TextView>(R.id.tvRecTime).visibility = View.INVISIBLE
 
         findViewById<Button>(R.id.btnRec).setOnClickListener {
-            // Every tap sends its own confirm request and attaches its own observer, tied to this
-            // activity's lifecycle.
+            // A tap sends a confirm request and attaches its own observer, tied to this activity's
+            // lifecycle. The button stays disabled until the answer, so one transfer gets one
+            // request at a time.
+            it.isEnabled = false
             viewModel?.getTransferConfirm(IMManager.getInstance().userId, orderId, amount, transferSendMsgId)
                     ?.observe(this, Observer { resource ->
                         when (resource.status) {
@@ -506,10 +508,11 @@ class TransferStatusActivity : BaseTitleActivity() {
                                 showReceived()
                             }
                             // On failure the server message replaces the status text. The button
-                            // stays visible, so the user can retry.
+                            // stays visible and is enabled again, so the user can retry.
                             Status.ERROR -> {
                                 // 更新UI
                                 findViewById<TextView>(R.id.tvRecStatus).text = resource.message
+                                findViewById<Button>(R.id.btnRec).isEnabled = true
                             }
                             else -> {}
                         }

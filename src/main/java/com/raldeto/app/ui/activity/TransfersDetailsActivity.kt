@@ -73,7 +73,7 @@ class TransfersDetailsActivity : BaseTitleActivity() {
                                            // returnSize arrives as a string. Integer.parseInt
                                            // throws NumberFormatException if it is not numeric.
                                            // Only a positive count appends; zero leaves the list
-                                           // unchanged.
+                                           // unchanged and ends paging.
                                            if (Integer.parseInt(tradeRecordResource.data!!.returnSize) > 0) {
                                                RedPacketTransactionStore.records
                                                    .addAll(tradeRecordResource.data!!.records)
@@ -82,7 +82,7 @@ class TransfersDetailsActivity : BaseTitleActivity() {
                                                RedPacketTransactionStore.adapter?.notifyDataSetChanged()
                                            }
 
-                                           recyclerview.hasMore = true
+                                           recyclerview.hasMore = Integer.parseInt(tradeRecordResource.data!!.returnSize) > 0
                                        } else {
                                            ToastUtils.showToast("暂无数据")
                                            // A null payload stops further paging.
@@ -122,7 +122,11 @@ class TransfersDetailsActivity : BaseTitleActivity() {
                        ""
                    )?.observe(
                        this@TransfersDetailsActivity,
-                       RefreshObserver
+                       Observer {
+                           RefreshObserver.onChanged(it)
+                           // The pull ends with the answer, whichever it is.
+                           if (it.status != Status.LOADING) recyclerview.setPullLoadMoreCompleted()
+                       }
                    )
                }
            })

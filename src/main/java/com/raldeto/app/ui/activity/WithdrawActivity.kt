@@ -198,7 +198,7 @@ class WithdrawActivity : BaseTitleActivity() {
                         val n3 = (withDrawRate!!.min / 100)
                         // The button is enabled only when min <= amount <= balance, all in cents.
                         // A balance that is not an integer string throws NumberFormatException,
-                        // which the catch below absorbs.
+                        // which the catch below absorbs by disabling the button.
                         if (amountInCents >= withDrawRate!!.min && amountInCents <= myWalletInfo.balance.toInt()) {
                             val withDrawRateTip =
                                 findViewById<TextView>(R.id.withDrawRateTip)
@@ -250,7 +250,12 @@ class WithdrawActivity : BaseTitleActivity() {
                                 false
                         }
                     } catch (e: NumberFormatException) {
+                        // Text that is not a number, such as a lone ".", can't be withdrawn.
+                        (findViewById<View>(R.id.btnSure) as Button).isEnabled = false
                     }
+                } else {
+                    // Cleared text can't be withdrawn either.
+                    (findViewById<View>(R.id.btnSure) as Button).isEnabled = false
                 }
             }
         })

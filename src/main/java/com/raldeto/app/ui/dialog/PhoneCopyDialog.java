@@ -22,8 +22,17 @@ import com.raldeto.app.utils.ToastUtils;
 public class PhoneCopyDialog extends BaseDialogFragment implements View.OnClickListener {
     private String phone;
 
+    /**
+     * Used when the system recreates the dialog; the number comes back from the arguments.
+     */
+    public PhoneCopyDialog() {
+    }
+
     public PhoneCopyDialog(String phone) {
         this.phone = phone;
+        Bundle arguments = new Bundle();
+        arguments.putString("phone", phone);
+        setArguments(arguments);
     }
 
     /**
@@ -60,6 +69,7 @@ public class PhoneCopyDialog extends BaseDialogFragment implements View.OnClickL
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(2131493003, null);
+        phone = getArguments() == null ? phone : getArguments().getString("phone");
 
         root.findViewById(2131296422).setOnClickListener(this);
         root.findViewById(2131296396).setOnClickListener(this);

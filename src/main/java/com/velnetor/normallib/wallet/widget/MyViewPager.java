@@ -24,6 +24,8 @@ public class MyViewPager extends ViewPager{
      switch (ev.getAction()) {
      case MotionEvent.ACTION_DOWN: {
         getParent().requestDisallowInterceptTouchEvent(true);
+        lastX = x;
+        lastY = y;
         break;
 
      }

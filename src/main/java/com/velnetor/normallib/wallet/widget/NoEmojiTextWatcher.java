@@ -34,7 +34,7 @@ class NoEmojiTextWatcher implements TextWatcher {
             try {
                 //判断改变后的文字, 是否有emoji表情
                 if (count >= 2){
-                    String source = s.subSequence(editText.selectionStart,editText.selectionStart + count).toString();
+                    String source = s.subSequence(start, start + count).toString();
                     if (NoEmojiEditText.containsEmoji(source)) {
                         //如果有表情, 则恢复为以前的文字, 并提醒
                         editText.restoring = true;
@@ -43,7 +43,7 @@ class NoEmojiTextWatcher implements TextWatcher {
                         //恢复光标
                         Editable editable = editText.getText();
                         if (editable instanceof Spannable) {
-                            Selection.setSelection(editable, editable.length());
+                            Selection.setSelection(editable, editText.selectionStart);
                         }
                     }
                 }

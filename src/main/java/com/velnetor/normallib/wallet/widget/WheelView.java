@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.OverScroller;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.net.DensityUtil;
 import app.net.ToastUtil;
@@ -219,7 +220,7 @@ public class WheelView extends View {
      * Before the first draw, a center set by setCenterItem is returned as is. Otherwise this snaps
      * scrollOffset to the nearest item and stops any running scroll as a side effect. Row 0 is at
      * the top when the offset is 0, so with 5 visible rows and itemHeight 40, offset -80 gives
-     * index 2 + 2 = 4.
+     * index 2 + 2 = 4. An empty wheel gives -1.
      */
     public int getCenterIndex() {
         if (pendingCenter >= 0) {
@@ -260,7 +261,7 @@ public class WheelView extends View {
             }
             centerIndex = (int) (-scrollOffset / itemHeight + (visibleCount - 1) / 2);
         }
-        return itemCount > 0 ? centerIndex : null;
+        return itemCount > 0 ? centerIndex : -1;
     }
 
     /**
@@ -312,6 +313,23 @@ public class WheelView extends View {
         return value;
     }
 
+    /**
+     * 设置数据，texts 与 values 一一对应；显示 texts，getCenterItem 返回对应的 value
+     */
+    public void setItems(List<String> texts, List<?> values) {
+        items.clear();
+        for (int i = 0; i < texts.size(); i++) {
+            Item item = new Item();
+            item.text = texts.get(i);
+            item.value = values.get(i);
+            items.add(item);
+        }
+        itemCount = items.size();
+        scrollRange = 0;
+        needsLayout = true;
+        invalidate();
+    }
+
     public int getDataSize() {
         return itemCount;
     }
@@ -342,7 +360,7 @@ public class WheelView extends View {
                 // 普通列表
                 String text = items.get(i).text;
                 canvas.drawText(text, centerX, getBaselineOffset(textPaint, translateY, itemHeight), textPaint);
-            } else if (circular) {
+            } else if (circular && itemCount > 0) {
                 // 循环列表
                 int newIndex = i % itemCount;
                 ArrayList<Item> items = this.items;
@@ -371,6 +389,8 @@ public class WheelView extends View {
         // coming to this view.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                // A touch stops a running snap or fling, so the finger takes over the offset.
+                scroller.forceFinished(true);
                 downTime = System.currentTimeMillis();
                 downY = event.getRawY();
                 lastTouchY = downY;

@@ -77,6 +77,13 @@ public class PokeInviteChatActivityTest {
         assertTrue(screen.isFinishing());
         assertFalse(shadowOf(vibrator()).isVibrating());
         assertFalse(player.isPlaying());
+
+        // a group not in the chat cache yet keeps the poke's own group name
+        Intent unknown = new Intent(context(), PokeInviteChatActivity.class).putExtra("from_id", from).putExtra("target_id", "group2")
+                .putExtra("conversation_type", Conversation.ConversationType.GROUP).putExtra("group_name", "同事");
+        PokeInviteChatActivity other = Robolectric.buildActivity(PokeInviteChatActivity.class, unknown).setup().get();
+        other.findViewById(R.id.poke_open_chat).performClick();
+        assertEquals("同事", shadowOf(other).getNextStartedActivity().getStringExtra("title"));
     }
 
     @Test

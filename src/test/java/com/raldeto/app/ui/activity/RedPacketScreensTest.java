@@ -76,6 +76,14 @@ public class RedPacketScreensTest {
         amount.setText("0");
         screen.findViewById(R.id.btn_putin).performClick();
         assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
+        // "0." with its zero deleted leaves a lone ".", which is no amount
+        amount.setText("0.");
+        amount.getText().delete(0, 1);
+        assertFalse(screen.findViewById(R.id.btn_putin).isEnabled());
+        int refused = ShadowToast.shownToastCount();
+        screen.findViewById(R.id.btn_putin).performClick();
+        assertEquals(refused + 1, ShadowToast.shownToastCount());
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
 
         waitFor(() -> screen.getUserInfo() != null);
         amount.setText("50");
@@ -132,6 +140,12 @@ public class RedPacketScreensTest {
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("乙,", text(screen, R.id.et_peak_people));
 
+        // "0." with its zero deleted leaves a lone ".", which is no amount
+        ((EditText) screen.findViewById(R.id.et_peak_amount)).setText("0.");
+        ((EditText) screen.findViewById(R.id.et_peak_amount)).getText().delete(0, 1);
+        assertFalse(screen.findViewById(R.id.btn_putin).isEnabled());
+        screen.findViewById(R.id.btn_putin).performClick();
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.et_peak_amount)).setText("3");
         screen.findViewById(R.id.btn_putin).performClick();
         assertEquals("请输入红包数量", ShadowToast.getTextOfLatestToast());

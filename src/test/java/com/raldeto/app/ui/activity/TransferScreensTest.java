@@ -98,6 +98,15 @@ public class TransferScreensTest {
         TransferStatusActivity status = follow(transfer, TransferStatusActivity.class);
         assertEquals("等待小红确认收款", text(status, R.id.tvRecStatus));
         assertEquals("2.50", text(status, R.id.tvRecMoney));
+        // the status screen gets the transfer's own order id
+        assertEquals("0", server.transferStatus(status.getIntent().getStringExtra("orderId")));
+
+        // a saved wallet id with no stored wallet: nothing to pay from
+        SPUtils.put(context(), "wallet_id", "none");
+        TransferActivity unstored = Robolectric.buildActivity(TransferActivity.class, intent).setup().get();
+        ((EditText) unstored.findViewById(R.id.et_trans_money)).setText("1");
+        unstored.findViewById(R.id.btn_trans_account).performClick();
+        waitFor(() -> "钱包未开通".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -130,6 +139,8 @@ public class TransferScreensTest {
         TransferStatusActivity screen = statusScreen(() -> TransferStatusActivity.Launcher.startSimple(context(), "小明", "小红", "300", first, "m1"));
         waitFor(() -> text(screen, R.id.tvRecStatus).equals("等待确认收款"));
         screen.findViewById(R.id.btnRec).performClick();
+        // no second confirm for this transfer while the first is on its way
+        assertFalse(screen.findViewById(R.id.btnRec).isEnabled());
         waitFor(() -> text(screen, R.id.tvRecStatus).equals("已收款"));
         assertEquals("1", server.transferStatus(first));
         assertEquals(300, server.balance(me()));

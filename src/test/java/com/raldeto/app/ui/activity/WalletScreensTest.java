@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,7 +96,7 @@ public class WalletScreensTest {
 
     @Test
     public void walletHomeFallsBackToTheCachedWalletWhenTheServerFails() throws Exception {
-        walletWith(server, me(), 700);
+        WalletInfo wallet = walletWith(server, me(), 700);
         AppTestSupport.paid(server, new app.net.WalletRepository(AppTestSupport.context()).getTopUpOrder(me(), "300"));
         AppTestSupport.context().getSharedPreferences(PayConstant.API_SP_NAME_NET, Context.MODE_PRIVATE).edit()
                 .putString(RetrofitManager.KEY_BASE_URL, "http://localhost:1/").commit();
@@ -103,6 +104,12 @@ public class WalletScreensTest {
         TextView amount = home.findViewById(com.welmebex.service.sdk.R.id.amount);
         waitFor(() -> amount.getText().toString().equals("7.00"));
         assertFalse(home.isFinishing());
+
+        // a cached wallet without a balance shows "--", as an online one does
+        com.raldeto.app.db.DbManager.getInstance(AppTestSupport.context()).getWalletDao().updateBalance(wallet.getId(), "");
+        PayCenterActivity again = Robolectric.buildActivity(PayCenterActivity.class).setup().get();
+        TextView none = again.findViewById(com.welmebex.service.sdk.R.id.amount);
+        waitFor(() -> none.getText().toString().equals("--"));
     }
 
     @Test
@@ -176,6 +183,12 @@ public class WalletScreensTest {
         money.setText("9.99");
         recharge.findViewById(R.id.btnSure).performClick();
         assertEquals("充值金额不得小于10.00元", tip.getText().toString());
+        // a lone ".", left when the zero of "0." is deleted, is no amount either
+        money.setText("0.");
+        money.getText().delete(0, 1);
+        tip.setText("");
+        recharge.findViewById(R.id.btnSure).performClick();
+        assertEquals("充值金额不得小于10.00元", tip.getText().toString());
 
         WalletPay.getInstance().setAnswerForTest(WalletPay.PAID);
         money.setText("12.34");
@@ -201,6 +214,8 @@ public class WalletScreensTest {
         assertEquals("手续费：¥1.06（费率0.60%，每笔另收1.00元）", rateTip.getText().toString());
         assertEquals("提现（实际到账¥8.94）", sure.getText().toString());
         assertTrue(sure.isEnabled());
+        money.setText("");
+        assertFalse(sure.isEnabled());
         money.setText("9.99");
         assertFalse(sure.isEnabled());
         money.setText("50.01");
@@ -242,8 +257,15 @@ public class WalletScreensTest {
         waitFor(() -> list.getAdapter().getItemCount() == 20);
         list.loadMore();
         waitFor(() -> list.getAdapter().getItemCount() == 25);
+        // past the last page: an empty page ends paging
+        list.loadMore();
+        waitFor(() -> !(Boolean) ReflectionHelpers.getField(list, "loading"));
+        assertFalse(list.getHasMore());
         list.refresh();
         waitFor(() -> list.getAdapter().getItemCount() == 20);
+        // the pull has ended, so more can be loaded again
+        list.loadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 25);
 
         com.raldeto.app.ui.adapter.TransactionAdapter adapter = (com.raldeto.app.ui.adapter.TransactionAdapter) list.getAdapter();
         com.raldeto.app.ui.adapter.TransactionAdapter.Holder holder = adapter.createViewHolder(list, 0);
@@ -265,9 +287,14 @@ public class WalletScreensTest {
         RedPacketDetailsActivity records = Robolectric.buildActivity(RedPacketDetailsActivity.class).setup().get();
         com.fenretix.sdk.wepay.ui.pullloadmorerecyclerview.PullLoadMoreRecyclerView list = records.findViewById(R.id.recyclerview);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
+        // an empty page ends paging, and a pull ends with its answer
         list.loadMore();
-        waitFor(() -> list.getHasMore());
+        waitFor(() -> !(Boolean) ReflectionHelpers.getField(list, "loading"));
+        assertFalse(list.getHasMore());
         assertEquals(1, list.getAdapter().getItemCount());
+        list.refresh();
+        waitFor(() -> !(Boolean) ReflectionHelpers.getField(list, "loading"));
+        assertTrue(list.getHasMore());
     }
 
     @Test

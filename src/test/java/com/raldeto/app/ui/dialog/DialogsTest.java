@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -139,6 +140,14 @@ public class DialogsTest {
         assertEquals("10086", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("已复制到剪贴板", ShadowToast.getTextOfLatestToast());
         assertFalse(copy.isAdded());
+
+        // recreated by the system, as on rotation, the dialog keeps its number
+        ActivityController<BillDetailsActivity> rotated = Robolectric.buildActivity(BillDetailsActivity.class).setup();
+        new PhoneCopyDialog("10010").show(rotated.get().getSupportFragmentManager(), "phone");
+        shadowOf(Looper.getMainLooper()).idle();
+        rotated.recreate();
+        click((PhoneCopyDialog) rotated.get().getSupportFragmentManager().findFragmentByTag("phone"), R.id.btn_dial);
+        assertEquals(Uri.parse("tel:10010"), shadowOf(rotated.get()).getNextStartedActivity().getData());
     }
 
     @Test

@@ -84,6 +84,10 @@ public class WidgetsTest {
         text.setSelection(2);
         text.getText().insert(2, "世界");
         assertEquals("你好世界", text.getText().toString());
+        // an emoji replacing a selected range is found where the change starts
+        text.setSelection(1, 3);
+        text.getText().replace(1, 3, "😀");
+        assertEquals("你好世界", text.getText().toString());
         assertTrue(NoEmojiEditText.containsEmoji("a😀"));
         assertFalse(NoEmojiEditText.containsEmoji("ab"));
     }
@@ -105,17 +109,31 @@ public class WidgetsTest {
         wheel.setLineColor(Color.BLUE);
         wheel.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
         assertNull(wheel.getCenterItem());
-        try {
-            wheel.getCenterIndex();
-            fail("an empty wheel has no index to return");
-        } catch (NullPointerException expected) {
-        }
+        assertEquals(-1, wheel.getCenterIndex());
         wheel.setCircle(true);
         assertNull(wheel.getCenterItem());
+        // an empty circular wheel still draws
+        wheel.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
         assertTrue(wheel.onTouchEvent(event(MotionEvent.ACTION_DOWN, 100, 100)));
         assertTrue(wheel.onTouchEvent(event(MotionEvent.ACTION_MOVE, 100, 160)));
         assertTrue(wheel.onTouchEvent(event(MotionEvent.ACTION_UP, 100, 160)));
         wheel.computeScroll();
+    }
+
+    @Test
+    public void wheelViewShowsItsItemsAndGivesTheCentredOne() {
+        WheelView wheel = new WheelView(activity);
+        wheel.setItems(List.of("一", "二", "三"), List.of(1, 2, 3));
+        assertEquals(3, wheel.getDataSize());
+        wheel.setCenterItem("二");
+        wheel.layout(0, 0, 200, 200);
+        wheel.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+        assertEquals(1, wheel.getCenterIndex());
+        assertEquals(2, wheel.getCenterItem());
+        // five rows of 40: dragging up by one row centres the next item
+        wheel.onTouchEvent(event(MotionEvent.ACTION_DOWN, 100, 100));
+        wheel.onTouchEvent(event(MotionEvent.ACTION_MOVE, 100, 60));
+        assertEquals(3, wheel.getCenterItem());
     }
 
     @Test
