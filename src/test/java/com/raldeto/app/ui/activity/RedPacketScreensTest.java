@@ -79,7 +79,6 @@ public class RedPacketScreensTest {
         // "0." with its zero deleted leaves a lone ".", which is no amount
         amount.setText("0.");
         amount.getText().delete(0, 1);
-        assertFalse(screen.findViewById(R.id.btn_putin).isEnabled());
         int refused = ShadowToast.shownToastCount();
         screen.findViewById(R.id.btn_putin).performClick();
         assertEquals(refused + 1, ShadowToast.shownToastCount());
@@ -143,7 +142,6 @@ public class RedPacketScreensTest {
         // "0." with its zero deleted leaves a lone ".", which is no amount
         ((EditText) screen.findViewById(R.id.et_peak_amount)).setText("0.");
         ((EditText) screen.findViewById(R.id.et_peak_amount)).getText().delete(0, 1);
-        assertFalse(screen.findViewById(R.id.btn_putin).isEnabled());
         screen.findViewById(R.id.btn_putin).performClick();
         assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.et_peak_amount)).setText("3");

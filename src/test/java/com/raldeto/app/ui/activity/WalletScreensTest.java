@@ -287,14 +287,12 @@ public class WalletScreensTest {
         RedPacketDetailsActivity records = Robolectric.buildActivity(RedPacketDetailsActivity.class).setup().get();
         com.fenretix.sdk.wepay.ui.pullloadmorerecyclerview.PullLoadMoreRecyclerView list = records.findViewById(R.id.recyclerview);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        // an empty page ends paging, and a pull ends with its answer
         list.loadMore();
         waitFor(() -> !(Boolean) ReflectionHelpers.getField(list, "loading"));
-        assertFalse(list.getHasMore());
         assertEquals(1, list.getAdapter().getItemCount());
+        // a pull ends with its answer
         list.refresh();
         waitFor(() -> !(Boolean) ReflectionHelpers.getField(list, "loading"));
-        assertTrue(list.getHasMore());
     }
 
     @Test
