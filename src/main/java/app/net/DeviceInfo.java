@@ -34,7 +34,7 @@ public class DeviceInfo {
     private static boolean readingUtdid;
 
     private static boolean hasPermission(Context context, String permission) {
-        return context.checkCallingOrSelfPermission(permission) == 0;
+        return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static String getAppLabel(Context context) {
@@ -56,7 +56,7 @@ public class DeviceInfo {
         apiKey = key;
     }
 
-    public static String getPackageName2(Context context) {
+    public static String getPackageName(Context context) {
         try {
             if (packageName != null && !"".equals(packageName)) {
                 return packageName;
@@ -76,17 +76,17 @@ public class DeviceInfo {
             if (signature != null && !"".equals(signature)) {
                 return signature;
             }
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 64);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
             byte[] byteArray = packageInfo.signatures[0].toByteArray();
-            MessageDigest instance = MessageDigest.getInstance("SHA1");
-            byte[] digest = instance.digest(byteArray);
+            MessageDigest sha1 = MessageDigest.getInstance("SHA1");
+            byte[] digest = sha1.digest(byteArray);
             StringBuffer stringBuffer = new StringBuffer();
             for (int i = 0; i < digest.length; i++) {
-                String upperCase = Integer.toHexString(digest[i] & 255).toUpperCase(Locale.US);
-                if (upperCase.length() == 1) {
+                String hex = Integer.toHexString(digest[i] & 255).toUpperCase(Locale.US);
+                if (hex.length() == 1) {
                     stringBuffer.append("0");
                 }
-                stringBuffer.append(upperCase);
+                stringBuffer.append(hex);
                 stringBuffer.append(":");
             }
             stringBuffer.append(packageInfo.packageName);
@@ -120,7 +120,7 @@ public class DeviceInfo {
     public static String getApiKey(Context context) {
         try {
             if (apiKey == null || apiKey.equals("")) {
-                ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+                ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                 if (applicationInfo == null) {
                     return apiKey;
                 }
@@ -151,7 +151,7 @@ public class DeviceInfo {
         }
         // Fall back to the value stored on external storage.
         try {
-            if ("mounted".equals(Environment.getExternalStorageState())) {
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.UTSystemConfig/Global/Alvin2.xml");
                 if (file.exists()) {
                     SAXParserFactory.newInstance().newSAXParser().parse(file, new UtdidHandler());
@@ -164,7 +164,6 @@ public class DeviceInfo {
     }
 
     static String getMnc(Context context) {
-        String mnc = "";
         try {
             if (!hasPermission(context, "android.permission.READ_PHONE_STATE")) {
                 return "";
@@ -173,11 +172,11 @@ public class DeviceInfo {
             return (TextUtils.isEmpty(networkOperator) || networkOperator.length() < 3) ? "" : networkOperator.substring(3);
         } catch (Throwable t) {
             t.printStackTrace();
-            return mnc;
+            return "";
         }
     }
 
-    public static int getNetworkType2(Context context) {
+    public static int getNetworkType(Context context) {
         int networkType = -1;
         try {
             if (!hasPermission(context, "android.permission.READ_PHONE_STATE")) {
@@ -284,10 +283,10 @@ public class DeviceInfo {
     }
 
     private static TelephonyManager getTelephonyManager(Context context) {
-        return (TelephonyManager) context.getSystemService("phone");
+        return (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
     }
 
     private static ConnectivityManager getConnectivityManager(Context context) {
-        return (ConnectivityManager) context.getSystemService("connectivity");
+        return (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 }

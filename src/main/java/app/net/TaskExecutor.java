@@ -33,12 +33,12 @@ public class TaskExecutor {
 
     // Returns an executor that can be used to run a Task
     public Executor getExecutor() {
-        // Every call creates a new pool, so each execute2 starts a separate pool.
+        // Every call creates a new pool, so each execute starts a separate pool.
         return Executors.newCachedThreadPool();
     }
 
     // Executes a runnable on this instance's executor
-    public void execute2(Runnable runnable) {
+    public void execute(Runnable runnable) {
         getExecutor().execute(runnable);
     }
 

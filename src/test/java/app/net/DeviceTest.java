@@ -135,7 +135,7 @@ public class DeviceTest {
     public void deviceInfoReadsWhatItsPermissionsAllow() throws Exception {
         Context context = context();
         assertEquals("钱包", DeviceInfo.getAppLabel(context));
-        assertEquals("com.raldeto.app", DeviceInfo.getPackageName2(context));
+        assertEquals("com.raldeto.app", DeviceInfo.getPackageName(context));
         assertEquals("1.2.3", DeviceInfo.getVersionName(context));
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo("com.raldeto.app").signatures =
                 new android.content.pm.Signature[]{new android.content.pm.Signature(new byte[]{1, 2, 3})};
@@ -164,11 +164,11 @@ public class DeviceTest {
         shadowOf(telephony).setDeviceId("860000000000001");
         deny(Manifest.permission.READ_PHONE_STATE);
         assertEquals("", DeviceInfo.getMnc(context));
-        assertEquals(-1, DeviceInfo.getNetworkType2(context));
+        assertEquals(-1, DeviceInfo.getNetworkType(context));
         assertEquals("", DeviceInfo.getImei(context));
         grant(Manifest.permission.READ_PHONE_STATE);
         assertEquals("01", DeviceInfo.getMnc(context));
-        assertEquals(TelephonyManager.NETWORK_TYPE_LTE, DeviceInfo.getNetworkType2(context));
+        assertEquals(TelephonyManager.NETWORK_TYPE_LTE, DeviceInfo.getNetworkType(context));
         assertEquals("860000000000001", DeviceInfo.getImei(context));
 
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -201,7 +201,7 @@ public class DeviceTest {
     @Test
     public void taskExecutorPostsToTheMainLooperNeverInline() {
         List<String> order = new ArrayList<>();
-        TaskExecutor.getInstance().execute2(() -> order.add("task"));
+        TaskExecutor.getInstance().execute(() -> order.add("task"));
         order.add("caller");
         assertEquals(1, order.size());
         shadowOf(Looper.getMainLooper()).idle();
