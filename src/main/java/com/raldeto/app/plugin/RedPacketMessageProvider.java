@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
+import com.raldeto.app.R;
 import com.raldeto.app.ui.activity.OpenRedPacketActivity;
 import com.raldeto.app.ui.dialog.RedPacketDialog;
 
@@ -48,20 +49,20 @@ public class RedPacketMessageProvider extends IContainerItemProvider.MessageProv
     @Override
     public View newView(Context context, ViewGroup group) {
         this.context = context;
-        View view = LayoutInflater.from(context).inflate(2131493400, group, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.rc_red_packet_message_layout, group, false);
         RedPacketViewHolder holder = new RedPacketViewHolder();
 
-        holder.sendLayout = view.findViewById(2131297398);
-        holder.receiveLayout = view.findViewById(2131297397);
+        holder.sendLayout = view.findViewById(R.id.rl_packet_send);
+        holder.receiveLayout = view.findViewById(R.id.rl_packet_receive);
 
-        holder.sendRemark = view.findViewById(2131297554);
-        holder.receiveRemark = view.findViewById(2131296889);
+        holder.sendRemark = view.findViewById(R.id.tv_send_remark);
+        holder.receiveRemark = view.findViewById(R.id.tv_receive_remark);
 
-        holder.receiveIcon = view.findViewById(2131296890);
-        holder.sendIcon = view.findViewById(2131297556);
+        holder.receiveIcon = view.findViewById(R.id.iv_receive_icon);
+        holder.sendIcon = view.findViewById(R.id.iv_send_icon);
 
-        holder.sendStatus = view.findViewById(2131296891);
-        holder.receiveStatus = view.findViewById(2131297558);
+        holder.sendStatus = view.findViewById(R.id.tv_send_status);
+        holder.receiveStatus = view.findViewById(R.id.tv_receive_status);
 
 
         view.setTag(holder);
@@ -84,11 +85,11 @@ public class RedPacketMessageProvider extends IContainerItemProvider.MessageProv
 
         // Reset icons, backgrounds and status text before applying the saved status. A recycled
         // row would otherwise keep the previous message's claimed or expired look.
-        Glide.with(context).load(2131558549).into(holder.sendIcon);
-        Glide.with(context).load(2131558549).into(holder.receiveIcon);
+        Glide.with(context).load(R.mipmap.packet_icon).into(holder.sendIcon);
+        Glide.with(context).load(R.mipmap.packet_icon).into(holder.receiveIcon);
 
-        holder.sendLayout.setBackground(context.getResources().getDrawable(2131558547));
-        holder.receiveLayout.setBackground(context.getResources().getDrawable(2131558544));
+        holder.sendLayout.setBackground(context.getResources().getDrawable(R.mipmap.packet_send_bg));
+        holder.receiveLayout.setBackground(context.getResources().getDrawable(R.mipmap.packet_receive_bg));
 
 
         holder.receiveStatus.setText("查看红包");
@@ -126,56 +127,56 @@ public class RedPacketMessageProvider extends IContainerItemProvider.MessageProv
             // "5" show expired; "-5" and "3" show the sender's restriction; "-8" shows cleared.
             // Any other code keeps the default look set above.
             if ("4".equals(status[0])) {
-                Glide.with(context).load(2131558548).into(holder.sendIcon);
-                Glide.with(context).load(2131558548).into(holder.receiveIcon);
+                Glide.with(context).load(R.mipmap.packet_icon_opened).into(holder.sendIcon);
+                Glide.with(context).load(R.mipmap.packet_icon_opened).into(holder.receiveIcon);
 
-                holder.sendLayout.setBackground(context.getResources().getDrawable(2131558546));
-                holder.receiveLayout.setBackground(context.getResources().getDrawable(2131558543));
+                holder.sendLayout.setBackground(context.getResources().getDrawable(R.mipmap.packet_send_bg_done));
+                holder.receiveLayout.setBackground(context.getResources().getDrawable(R.mipmap.packet_receive_bg_done));
                 holder.receiveStatus.setText("已领取");
                 holder.sendStatus.setText("已领取");
 
             } else if ("-2".equals(status[0])) {
-                Glide.with(context).load(2131558548).into(holder.sendIcon);
-                Glide.with(context).load(2131558548).into(holder.receiveIcon);
-                holder.sendLayout.setBackground(context.getResources().getDrawable(2131558546));
-                holder.receiveLayout.setBackground(context.getResources().getDrawable(2131558543));
+                Glide.with(context).load(R.mipmap.packet_icon_opened).into(holder.sendIcon);
+                Glide.with(context).load(R.mipmap.packet_icon_opened).into(holder.receiveIcon);
+                holder.sendLayout.setBackground(context.getResources().getDrawable(R.mipmap.packet_send_bg_done));
+                holder.receiveLayout.setBackground(context.getResources().getDrawable(R.mipmap.packet_receive_bg_done));
                 holder.receiveStatus.setText("已领取");
                 holder.sendStatus.setText("已领取");
             } else if ("-3".equals(status[0])) {
 
-                Glide.with(context).load(2131558548).into(holder.sendIcon);
-                Glide.with(context).load(2131558548).into(holder.receiveIcon);
-                holder.sendLayout.setBackground(context.getResources().getDrawable(2131558546));
-                holder.receiveLayout.setBackground(context.getResources().getDrawable(2131558543));
+                Glide.with(context).load(R.mipmap.packet_icon_opened).into(holder.sendIcon);
+                Glide.with(context).load(R.mipmap.packet_icon_opened).into(holder.receiveIcon);
+                holder.sendLayout.setBackground(context.getResources().getDrawable(R.mipmap.packet_send_bg_done));
+                holder.receiveLayout.setBackground(context.getResources().getDrawable(R.mipmap.packet_receive_bg_done));
                 holder.receiveStatus.setText("手慢了，红包已被抢完");
                 holder.sendStatus.setText("手慢了，红包已被抢完");
 
 
             } else if ("2".equals(status[0])) {
 
-                Glide.with(context).load(2131558548).into(holder.sendIcon);
-                Glide.with(context).load(2131558548).into(holder.receiveIcon);
-                holder.sendLayout.setBackground(context.getResources().getDrawable(2131558546));
-                holder.receiveLayout.setBackground(context.getResources().getDrawable(2131558543));
+                Glide.with(context).load(R.mipmap.packet_icon_opened).into(holder.sendIcon);
+                Glide.with(context).load(R.mipmap.packet_icon_opened).into(holder.receiveIcon);
+                holder.sendLayout.setBackground(context.getResources().getDrawable(R.mipmap.packet_send_bg_done));
+                holder.receiveLayout.setBackground(context.getResources().getDrawable(R.mipmap.packet_receive_bg_done));
 
                 holder.receiveStatus.setText("手慢了，红包已被抢完");
                 holder.sendStatus.setText("手慢了，红包已被抢完");
 
             } else if ("-4".equals(status[0])) {
 
-                Glide.with(context).load(2131558545).into(holder.sendIcon);
-                Glide.with(context).load(2131558545).into(holder.receiveIcon);
-                holder.sendLayout.setBackground(context.getResources().getDrawable(2131558546));
-                holder.receiveLayout.setBackground(context.getResources().getDrawable(2131558543));
+                Glide.with(context).load(R.mipmap.packet_icon_invalid).into(holder.sendIcon);
+                Glide.with(context).load(R.mipmap.packet_icon_invalid).into(holder.receiveIcon);
+                holder.sendLayout.setBackground(context.getResources().getDrawable(R.mipmap.packet_send_bg_done));
+                holder.receiveLayout.setBackground(context.getResources().getDrawable(R.mipmap.packet_receive_bg_done));
                 holder.receiveStatus.setText("红包已过期");
                 holder.sendStatus.setText("红包已过期");
 
             } else if ("5".equals(status[0])) {
 
-                Glide.with(context).load(2131558545).into(holder.sendIcon);
-                Glide.with(context).load(2131558545).into(holder.receiveIcon);
-                holder.sendLayout.setBackground(context.getResources().getDrawable(2131558546));
-                holder.receiveLayout.setBackground(context.getResources().getDrawable(2131558543));
+                Glide.with(context).load(R.mipmap.packet_icon_invalid).into(holder.sendIcon);
+                Glide.with(context).load(R.mipmap.packet_icon_invalid).into(holder.receiveIcon);
+                holder.sendLayout.setBackground(context.getResources().getDrawable(R.mipmap.packet_send_bg_done));
+                holder.receiveLayout.setBackground(context.getResources().getDrawable(R.mipmap.packet_receive_bg_done));
 
                 holder.receiveStatus.setText("红包已过期");
                 holder.sendStatus.setText("红包已过期");
@@ -183,10 +184,10 @@ public class RedPacketMessageProvider extends IContainerItemProvider.MessageProv
 
             } else if ("-5".equals(status[0])) {
 
-                Glide.with(context).load(2131558545).into(holder.sendIcon);
-                Glide.with(context).load(2131558545).into(holder.receiveIcon);
-                holder.sendLayout.setBackground(context.getResources().getDrawable(2131558546));
-                holder.receiveLayout.setBackground(context.getResources().getDrawable(2131558543));
+                Glide.with(context).load(R.mipmap.packet_icon_invalid).into(holder.sendIcon);
+                Glide.with(context).load(R.mipmap.packet_icon_invalid).into(holder.receiveIcon);
+                holder.sendLayout.setBackground(context.getResources().getDrawable(R.mipmap.packet_send_bg_done));
+                holder.receiveLayout.setBackground(context.getResources().getDrawable(R.mipmap.packet_receive_bg_done));
 
                 holder.receiveStatus.setText("发送者设置权限，您不可以领");
                 holder.sendStatus.setText("发送者设置权限，您不可以领");
@@ -194,18 +195,18 @@ public class RedPacketMessageProvider extends IContainerItemProvider.MessageProv
 
             } else if ("3".equals(status[0])) {
 
-                Glide.with(context).load(2131558545).into(holder.sendIcon);
-                Glide.with(context).load(2131558545).into(holder.receiveIcon);
-                holder.sendLayout.setBackground(context.getResources().getDrawable(2131558546));
-                holder.receiveLayout.setBackground(context.getResources().getDrawable(2131558543));
+                Glide.with(context).load(R.mipmap.packet_icon_invalid).into(holder.sendIcon);
+                Glide.with(context).load(R.mipmap.packet_icon_invalid).into(holder.receiveIcon);
+                holder.sendLayout.setBackground(context.getResources().getDrawable(R.mipmap.packet_send_bg_done));
+                holder.receiveLayout.setBackground(context.getResources().getDrawable(R.mipmap.packet_receive_bg_done));
                 holder.receiveStatus.setText("发送者设置权限，您不可以领");
                 holder.sendStatus.setText("发送者设置权限，您不可以领");
 
             } else if ("-8".equals(status[0])) {
-                Glide.with(context).load(2131558545).into(holder.sendIcon);
-                Glide.with(context).load(2131558545).into(holder.receiveIcon);
-                holder.sendLayout.setBackground(context.getResources().getDrawable(2131558546));
-                holder.receiveLayout.setBackground(context.getResources().getDrawable(2131558543));
+                Glide.with(context).load(R.mipmap.packet_icon_invalid).into(holder.sendIcon);
+                Glide.with(context).load(R.mipmap.packet_icon_invalid).into(holder.receiveIcon);
+                holder.sendLayout.setBackground(context.getResources().getDrawable(R.mipmap.packet_send_bg_done));
+                holder.receiveLayout.setBackground(context.getResources().getDrawable(R.mipmap.packet_receive_bg_done));
 
                 holder.receiveStatus.setText("已清理");
                 holder.sendStatus.setText("已清理");

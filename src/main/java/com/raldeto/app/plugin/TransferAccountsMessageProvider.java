@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.raldeto.app.R;
 import com.raldeto.app.ui.activity.TransferStatusActivity;
 
 import io.rong.imkit.model.ProviderTag;
@@ -45,18 +46,18 @@ public class TransferAccountsMessageProvider extends IContainerItemProvider.Mess
     @Override
     public View newView(Context context, ViewGroup group) {
         this.context = context;
-        View convertView = LayoutInflater.from(context).inflate(2131493401, group, false);
+        View convertView = LayoutInflater.from(context).inflate(R.layout.rc_transfer_accounts_message_layout, group, false);
 
         TransferViewHolder transferViewHolder = new TransferViewHolder();
-        transferViewHolder.sendLayout = convertView.findViewById(2131297456);
-        transferViewHolder.receiveLayout = convertView.findViewById(2131297455);
+        transferViewHolder.sendLayout = convertView.findViewById(R.id.rl_transfer_send);
+        transferViewHolder.receiveLayout = convertView.findViewById(R.id.rl_transfer_receive);
 
-        transferViewHolder.sendRemark = convertView.findViewById(2131297554);
-        transferViewHolder.receiveRemark = convertView.findViewById(2131296889);
-        transferViewHolder.receiveIcon = convertView.findViewById(2131296890);
-        transferViewHolder.sendIcon = convertView.findViewById(2131297556);
-        transferViewHolder.sendStatus = convertView.findViewById(2131296891);
-        transferViewHolder.receiveStatus = convertView.findViewById(2131297558);
+        transferViewHolder.sendRemark = convertView.findViewById(R.id.tv_send_remark);
+        transferViewHolder.receiveRemark = convertView.findViewById(R.id.tv_receive_remark);
+        transferViewHolder.receiveIcon = convertView.findViewById(R.id.iv_receive_icon);
+        transferViewHolder.sendIcon = convertView.findViewById(R.id.iv_send_icon);
+        transferViewHolder.sendStatus = convertView.findViewById(R.id.tv_send_status);
+        transferViewHolder.receiveStatus = convertView.findViewById(R.id.tv_receive_status);
         convertView.setTag(transferViewHolder);
 
         return convertView;
@@ -70,11 +71,11 @@ public class TransferAccountsMessageProvider extends IContainerItemProvider.Mess
 
         // Defaults are applied first so a recycled row does not keep an earlier message's
         // received, returned or expired look.
-        holder.sendLayout.setBackground(context.getResources().getDrawable(2131558509));
-        holder.receiveLayout.setBackground(context.getResources().getDrawable(2131558506));
+        holder.sendLayout.setBackground(context.getResources().getDrawable(R.mipmap.transfer_send_bg));
+        holder.receiveLayout.setBackground(context.getResources().getDrawable(R.mipmap.transfer_receive_bg));
 
-        Glide.with(context).load(2131558508).into(holder.receiveIcon);
-        Glide.with(context).load(2131558508).into(holder.sendIcon);
+        Glide.with(context).load(R.mipmap.transfer_icon).into(holder.receiveIcon);
+        Glide.with(context).load(R.mipmap.transfer_icon).into(holder.sendIcon);
 
         if (uiMessage.getMessageDirection() == Message.MessageDirection.SEND) {
             // The receiver's name for a sent transfer comes from the conversation target.
@@ -131,27 +132,27 @@ public class TransferAccountsMessageProvider extends IContainerItemProvider.Mess
         // A missing key gives 0. Only 1 (received), 2 (returned) and -2 (expired) change the look;
         // every other value keeps the defaults.
         if (status == 1) {
-            holder.sendLayout.setBackground(context.getResources().getDrawable(2131558510));
-            holder.receiveLayout.setBackground(context.getResources().getDrawable(2131558507));
-            Glide.with(context).load(2131558515).into(holder.sendIcon);
-            Glide.with(context).load(2131558515).into(holder.receiveIcon);
+            holder.sendLayout.setBackground(context.getResources().getDrawable(R.mipmap.transfer_send_bg_done));
+            holder.receiveLayout.setBackground(context.getResources().getDrawable(R.mipmap.transfer_receive_bg_done));
+            Glide.with(context).load(R.mipmap.transfer_icon_received).into(holder.sendIcon);
+            Glide.with(context).load(R.mipmap.transfer_icon_received).into(holder.receiveIcon);
 
 
             holder.sendStatus.setText("已收款");
             holder.receiveStatus.setText("已收款");
         } else if (status == 2) {
-            holder.sendLayout.setBackground(context.getResources().getDrawable(2131558510));
-            holder.receiveLayout.setBackground(context.getResources().getDrawable(2131558507));
-            Glide.with(context).load(2131558505).into(holder.sendIcon);
-            Glide.with(context).load(2131558505).into(holder.receiveIcon);
+            holder.sendLayout.setBackground(context.getResources().getDrawable(R.mipmap.transfer_send_bg_done));
+            holder.receiveLayout.setBackground(context.getResources().getDrawable(R.mipmap.transfer_receive_bg_done));
+            Glide.with(context).load(R.mipmap.transfer_icon_returned).into(holder.sendIcon);
+            Glide.with(context).load(R.mipmap.transfer_icon_returned).into(holder.receiveIcon);
 
             holder.sendStatus.setText("已退还");
             holder.receiveStatus.setText("已退还");
         } else if (status == -2) {
-            holder.sendLayout.setBackground(context.getResources().getDrawable(2131558510));
-            holder.receiveLayout.setBackground(context.getResources().getDrawable(2131558507));
-            Glide.with(context).load(2131558505).into(holder.sendIcon);
-            Glide.with(context).load(2131558505).into(holder.receiveIcon);
+            holder.sendLayout.setBackground(context.getResources().getDrawable(R.mipmap.transfer_send_bg_done));
+            holder.receiveLayout.setBackground(context.getResources().getDrawable(R.mipmap.transfer_receive_bg_done));
+            Glide.with(context).load(R.mipmap.transfer_icon_returned).into(holder.sendIcon);
+            Glide.with(context).load(R.mipmap.transfer_icon_returned).into(holder.receiveIcon);
 
             holder.sendStatus.setText("已过期");
             holder.receiveStatus.setText("已过期");

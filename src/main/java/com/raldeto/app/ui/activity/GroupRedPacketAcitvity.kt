@@ -82,11 +82,11 @@ class GroupRedPacketAcitvity : BaseTitleActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492914)
-        setStatusBarColor(2131100102)
+        setContentView(R.layout.activity_peak_red_packet)
+        setStatusBarColor(R.color.red_packet_status_bar)
         getTitleBar().setTitle("发红包")
         getTitleBar().setTitleColor(R.color.white)
-        getTitleBar().setBackIcon(2131231042, 100)
+        getTitleBar().setBackIcon(R.drawable.jrmf_b_top_back, 100)
         recipientUserId = intent.getStringExtra("canRecUser")
         recipientGroupId = intent.getStringExtra("canRecGroup")
         groupMemberListViewModel = ViewModelProviders.of(this, GroupMemberListViewModel.Factory(this.application, recipientGroupId)).get(GroupMemberListViewModel::class.java)

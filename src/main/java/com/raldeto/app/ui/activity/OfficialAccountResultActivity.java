@@ -49,7 +49,7 @@ public class OfficialAccountResultActivity extends BaseTitleActivity implements 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492924);
+        setContentView(R.layout.activity_official_account_result);
         preferences = getSharedPreferences("official_list_cache", Context.MODE_PRIVATE);
         viewModel = ViewModelProviders.of(this).get(OfficialAccountViewModel.class);
         initView();
@@ -60,13 +60,13 @@ public class OfficialAccountResultActivity extends BaseTitleActivity implements 
     }
 
     private void initView() {
-        getTitleBar().setTitle(2131755523);
+        getTitleBar().setTitle(R.string.official_account_title);
 
         cancelButton = findViewById(R.id.tv_cancel);
-        complaintButton = findViewById(2131297987);
-        addButton = findViewById(2131297859);
-        avatarView = findViewById(2131296729);
-        descView = findViewById(2131297946);
+        complaintButton = findViewById(R.id.tv_complaint);
+        addButton = findViewById(R.id.tv_follow);
+        avatarView = findViewById(R.id.iv_official_avatar);
+        descView = findViewById(R.id.tv_title_name);
 
         cancelButton.setOnClickListener(this);
         complaintButton.setOnClickListener(this);
@@ -80,11 +80,11 @@ public class OfficialAccountResultActivity extends BaseTitleActivity implements 
                 showRemoveDialog();
                 break;
 
-            case 2131297987:
+            case R.id.tv_complaint:
                 showComplaintDialog();
                 break;
 
-            case 2131297859:
+            case R.id.tv_follow:
                 showAddDialog();
                 break;
 
@@ -135,7 +135,7 @@ public class OfficialAccountResultActivity extends BaseTitleActivity implements 
 
     private void refreshAccountState() {
         if (currentAccount == null) return;
-        avatarView.setAvatar(currentAccount.getCover(), 2131230855);
+        avatarView.setAvatar(currentAccount.getCover(), R.drawable.default_portrait);
         descView.setText(currentAccount.getDesc());
 
         try {
@@ -176,7 +176,7 @@ public class OfficialAccountResultActivity extends BaseTitleActivity implements 
     private void reportComplaint(String desc) {
         viewModel.reportComplaints(currentAccount.getDesc(), desc).observe(this, result -> {
             if (result.status == Status.SUCCESS) {
-                ToastUtils.showToast(2131755133);
+                ToastUtils.showToast(R.string.complaint_submitted);
             } else if (result.status == Status.ERROR) {
                 ToastUtils.showToast(result.message);
             }
@@ -185,7 +185,7 @@ public class OfficialAccountResultActivity extends BaseTitleActivity implements 
 
     private void showComplaintDialog() {
         InputDialog dialog = new InputDialog();
-        dialog.setHint(getString(2131755132));
+        dialog.setHint(getString(R.string.complaint_hint));
         dialog.setValidator(new InputDialog.InputValidator() {
             @Override
             public boolean validate(EditText editText) {
@@ -205,8 +205,8 @@ public class OfficialAccountResultActivity extends BaseTitleActivity implements 
 
     private void showRemoveDialog() {
         ConfirmDialog.Builder builder = new ConfirmDialog.Builder();
-        builder.setTitle(2131755526);
-        builder.setMessage(getString(2131755527));
+        builder.setTitle(R.string.official_dialog_title);
+        builder.setMessage(getString(R.string.official_unfollow_message));
         builder.setButtonListener(new ConfirmDialog.ButtonListener() {
             @Override
             public void onPositiveClick(View v, Bundle args) {
@@ -239,8 +239,8 @@ public class OfficialAccountResultActivity extends BaseTitleActivity implements 
 
     private void showAddDialog() {
         ConfirmDialog.Builder builder = new ConfirmDialog.Builder();
-        builder.setTitle(2131755526);
-        builder.setMessage(getString(2131755525));
+        builder.setTitle(R.string.official_dialog_title);
+        builder.setMessage(getString(R.string.official_follow_message));
         builder.setButtonListener(new ConfirmDialog.ButtonListener() {
             @Override
             public void onPositiveClick(View v, Bundle args) {

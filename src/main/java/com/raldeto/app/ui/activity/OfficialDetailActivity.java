@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.annotation.Nullable;
+import com.raldeto.app.R;
 
 /**
  * Shows the page given by the "url" extra under the "title" extra. The right title button opens
@@ -24,7 +25,7 @@ public class OfficialDetailActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492953);
+        setContentView(R.layout.activity_official_detail);
         initView();
     }
 
@@ -32,7 +33,7 @@ public class OfficialDetailActivity extends BaseTitleActivity {
         String title = getIntent().getStringExtra("title");
         String url = getIntent().getStringExtra("url");
         getTitleBar().setTitle(title);
-        getTitleBar().getBtnRight().setImageDrawable(getResources().getDrawable(2131231693));
+        getTitleBar().getBtnRight().setImageDrawable(getResources().getDrawable(R.drawable.official_more));
         getTitleBar().setOnBtnRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -44,7 +45,7 @@ public class OfficialDetailActivity extends BaseTitleActivity {
             }
         });
 
-        webView = findViewById(2131298086);
+        webView = findViewById(R.id.web_view);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);
@@ -93,7 +94,7 @@ public class OfficialDetailActivity extends BaseTitleActivity {
             if (progressDialog == null) {
                 progressDialog = new ProgressDialog(OfficialDetailActivity.this);
                 progressDialog.setOwnerActivity(OfficialDetailActivity.this);
-                progressDialog.setMessage(getString(2131756338));
+                progressDialog.setMessage(getString(R.string.page_loading));
                 webView.setEnabled(false);
 
             }

@@ -78,18 +78,18 @@ public class OpenRedPacketActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492925);
-        setStatusBarColor(2131100102);
-        getTitleBar().setRightButton(2131231086, 100);
+        setContentView(R.layout.activity_open_red_packet);
+        setStatusBarColor(R.color.red_packet_status_bar);
+        getTitleBar().setRightButton(R.drawable.jrmf_rp_top_back, 100);
         getTitleBar().setRightText("红包明细");
-        getTitleBar().setRightTextColor(2131099783);
+        getTitleBar().setRightTextColor(R.color.red_packet_title_text);
 
-        avatarView = findViewById(2131296813);
-        nameView = findViewById(2131297946);
+        avatarView = findViewById(R.id.iv_avatar);
+        nameView = findViewById(R.id.tv_title_name);
         tipView = findViewById(R.id.tv_tip);
-        amountView = findViewById(2131297970);
-        totalView = findViewById(2131297994);
-        listView = findViewById(2131296908);
+        amountView = findViewById(R.id.tv_amount_value);
+        totalView = findViewById(R.id.tv_total);
+        listView = findViewById(R.id.lv_receivers);
 
         name = getIntent().getStringExtra("name");
         orderId = getIntent().getStringExtra("orderId");
@@ -123,20 +123,20 @@ public class OpenRedPacketActivity extends BaseTitleActivity {
         // The amount is shown only when it is not blank and not the literal text "null". Any other
         // text must parse as a float, or parseFloat throws.
         if(!TextUtils.isEmpty(amount) && !TextUtils.isEmpty(amount.trim()) && !"null".equals(amount)){
-            findViewById(2131297971).setVisibility(View.VISIBLE);
+            findViewById(R.id.tv_amount_unit).setVisibility(View.VISIBLE);
             // Locale.CHINA keeps '.' as the decimal point. For example, "1234" is shown as
             // "12.34".
             amountView.setText(String.format(Locale.CHINA,"%.2f",(Float.parseFloat(amount) / 100)));
         }
         else {
             amountView.setVisibility(View.INVISIBLE);
-            findViewById(2131297971).setVisibility(View.INVISIBLE);
+            findViewById(R.id.tv_amount_unit).setVisibility(View.INVISIBLE);
         }
 
         if(!TextUtils.isEmpty(count) && !TextUtils.isEmpty(sendAmount)){
             // The total is shown only when both count and sendAmount are present. sendAmount is
             // also divided by 100, so "500" becomes 5.0 in the string resource.
-            totalView.setText(getString(2131756256, count, (Float.parseFloat(sendAmount) / 100)));
+            totalView.setText(getString(R.string.red_packet_total, count, (Float.parseFloat(sendAmount) / 100)));
         }
 
         PayCenterModel model = ViewModelProviders.of(this).get(PayCenterModel.class);
@@ -153,7 +153,7 @@ public class OpenRedPacketActivity extends BaseTitleActivity {
                 }else if(resource.status == Status.ERROR){
                     if(!TextUtils.isEmpty(resource.message)){
                         amountView.setVisibility(View.INVISIBLE);
-                        findViewById(2131297971).setVisibility(View.INVISIBLE);
+                        findViewById(R.id.tv_amount_unit).setVisibility(View.INVISIBLE);
                         totalView.setVisibility(View.INVISIBLE);
                         tipView.setText(resource.message);
                         ToastUtils.showToast(resource.message);

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.raldeto.app.R;
 import com.raldeto.app.db.model.UserInfo;
 import com.raldeto.app.model.Resource;
 import com.raldeto.app.ui.widget.SelectableRoundedImageView;
@@ -63,7 +64,7 @@ public class PokeInviteChatActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493200);
+        setContentView(R.layout.activity_poke_invite_chat);
 
         Intent intent = getIntent();
         fromId = intent.getStringExtra("from_id");
@@ -102,7 +103,7 @@ public class PokeInviteChatActivity extends BaseActivity implements View.OnClick
         if(player == null) {
             player = new MediaPlayer();
 
-            AssetFileDescriptor afd = getResources().openRawResourceFd(2131689488);
+            AssetFileDescriptor afd = getResources().openRawResourceFd(R.raw.poke_alert);
             try {
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 afd.close();
@@ -146,10 +147,10 @@ public class PokeInviteChatActivity extends BaseActivity implements View.OnClick
     }
 
     private void initView() {
-        nameView = findViewById(2131297104);
-        TextView messageView = findViewById(2131297105);
-        avatarView = findViewById(2131297102);
-        TextView groupNameView = findViewById(2131297103);
+        nameView = findViewById(R.id.poke_name);
+        TextView messageView = findViewById(R.id.poke_message);
+        avatarView = findViewById(R.id.poke_avatar);
+        TextView groupNameView = findViewById(R.id.poke_group_name);
 
         messageView.setText(pokeMessage);
         if (!TextUtils.isEmpty(groupName)) {
@@ -157,8 +158,8 @@ public class PokeInviteChatActivity extends BaseActivity implements View.OnClick
             groupNameView.setVisibility(View.VISIBLE);
         }
 
-        findViewById(2131297099).setOnClickListener(this);
-        findViewById(2131297101).setOnClickListener(this);
+        findViewById(R.id.poke_close).setOnClickListener(this);
+        findViewById(R.id.poke_open_chat).setOnClickListener(this);
 
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
@@ -180,11 +181,11 @@ public class PokeInviteChatActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131297099:
+            case R.id.poke_close:
                 finish();
                 break;
 
-            case 2131297101:
+            case R.id.poke_open_chat:
                 String name = "";
                 if(conversationType == Conversation.ConversationType.GROUP){
                     // The group name comes from the Rong user-info cache for targetId, else from

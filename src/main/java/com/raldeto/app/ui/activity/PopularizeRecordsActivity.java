@@ -3,6 +3,7 @@ package com.raldeto.app.ui.activity;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
+import com.raldeto.app.R;
 
 /**
  * A screen that only sets its layout and title. No records are loaded here.
@@ -11,11 +12,11 @@ public class PopularizeRecordsActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492929);
+        setContentView(R.layout.activity_popularize_records);
         initView();
     }
 
     private void initView() {
-        getTitleBar().setTitle(2131756488);
+        getTitleBar().setTitle(R.string.popularize_records_title);
     }
 }

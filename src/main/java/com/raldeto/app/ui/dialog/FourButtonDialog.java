@@ -11,6 +11,7 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import com.raldeto.app.R;
 
 /**
  * Dialog with three options and a confirm button, reported through FourButtonCallback.
@@ -29,16 +30,16 @@ public class FourButtonDialog extends DialogFragment implements View.OnClickList
         // click closes it, including an id that matches no case.
         if (callback != null) {
             switch (view.getId()) {
-                case 2131296390:
+                case R.id.btn_option1:
                     callback.onOption1();
                     break;
-                case 2131296391:
+                case R.id.btn_option2:
                     callback.onOption2();
                     break;
-                case 2131296392:
+                case R.id.btn_option3:
                     callback.onOption3();
                     break;
-                case 2131296406:
+                case R.id.btn_confirm:
                     callback.onConfirm();
                     break;
             }
@@ -51,12 +52,12 @@ public class FourButtonDialog extends DialogFragment implements View.OnClickList
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // With a null parent the root's layout params are ignored, so the window's own size
         // applies.
-        View rootView = inflater.inflate(2131493005, null);
+        View rootView = inflater.inflate(R.layout.dialog_four_button, null);
 
-        Button btnOption2 = rootView.findViewById(2131296391);
-        Button btnOption3 = rootView.findViewById(2131296392);
-        Button btnOption1 = rootView.findViewById(2131296390);
-        Button btnConfirm = rootView.findViewById(2131296406);
+        Button btnOption2 = rootView.findViewById(R.id.btn_option2);
+        Button btnOption3 = rootView.findViewById(R.id.btn_option3);
+        Button btnOption1 = rootView.findViewById(R.id.btn_option1);
+        Button btnConfirm = rootView.findViewById(R.id.btn_confirm);
         btnOption2.setOnClickListener(this);
         btnOption3.setOnClickListener(this);
         btnOption1.setOnClickListener(this);

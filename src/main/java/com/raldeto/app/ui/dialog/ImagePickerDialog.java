@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.raldeto.app.R;
 import com.raldeto.app.utils.PhotoPicker;
 
 /**
@@ -44,9 +45,9 @@ public class ImagePickerDialog extends BaseDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View dialog = inflater.inflate(2131493007, null);
+        View dialog = inflater.inflate(R.layout.dialog_image_picker, null);
 
-        dialog.findViewById(2131296423).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_camera).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Camera is checked before storage. When both are missing, each tap asks for one
@@ -70,7 +71,7 @@ public class ImagePickerDialog extends BaseDialogFragment {
             }
         });
 
-        dialog.findViewById(2131296388).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_gallery).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Before API 23 permissions are granted at install, so the picker opens directly.
@@ -86,7 +87,7 @@ public class ImagePickerDialog extends BaseDialogFragment {
             }
         });
 
-        dialog.findViewById(2131296389).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
+import com.raldeto.app.R;
 import com.raldeto.app.ui.activity.ImagePreviewActivity;
 
 /**
@@ -29,9 +30,9 @@ public class ImagePreviewPopup extends PopupWindow implements View.OnClickListen
     public ImagePreviewPopup(Activity activity) {
         this.activity = activity;
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        contentView = inflater.inflate(2131493399, null);
+        contentView = inflater.inflate(R.layout.popup_image_preview, null);
         contentView.setOnClickListener(this);
-        imageView = contentView.findViewById(2131296835);
+        imageView = contentView.findViewById(R.id.iv_preview);
 
         setContentView(contentView);
         // 100 × 143 dp. At density 1.5 the height is 143 × 1.5 + 0.5 = 215 px.
@@ -42,7 +43,7 @@ public class ImagePreviewPopup extends PopupWindow implements View.OnClickListen
         update();
 
         setBackgroundDrawable(new ColorDrawable(0));
-        setAnimationStyle(2131820551);
+        setAnimationStyle(R.style.PopupAnimation);
     }
 
     private int dpToPx(int dp) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import com.raldeto.app.R;
 
 /**
  * Single-field input dialog. The confirm button closes it only when the optional validator accepts
@@ -35,7 +36,7 @@ public class InputDialog extends DialogFragment implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296504:
+            case R.id.tv_input_confirm:
                 // Without a validator every input is accepted
                 boolean valid = true;
                 if (validator != null) {
@@ -47,7 +48,7 @@ public class InputDialog extends DialogFragment implements View.OnClickListener 
                     dismiss();
                 }
                 break;
-            case 2131296503:
+            case R.id.tv_input_cancel:
                 dismiss();
                 break;
             default:
@@ -58,10 +59,10 @@ public class InputDialog extends DialogFragment implements View.OnClickListener 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootview = inflater.inflate(2131492974, container, false);
-        inputView = rootview.findViewById(2131296502);
-        confirmView = rootview.findViewById(2131296504);
-        cancelView = rootview.findViewById(2131296503);
+        View rootview = inflater.inflate(R.layout.dialog_input, container, false);
+        inputView = rootview.findViewById(R.id.et_input);
+        confirmView = rootview.findViewById(R.id.tv_input_confirm);
+        cancelView = rootview.findViewById(R.id.tv_input_cancel);
         confirmView.setOnClickListener(this);
         cancelView.setOnClickListener(this);
 

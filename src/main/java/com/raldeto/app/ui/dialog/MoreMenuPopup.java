@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import app.net.DisplayUtils;
+import com.raldeto.app.R;
 
 /**
  * Drop-down menu with four entries, each reported through MoreMenuCallback. Every entry closes the
@@ -22,7 +23,7 @@ public class MoreMenuPopup extends PopupWindow {
     @SuppressLint("InflateParams")
     public MoreMenuPopup(Activity activity, MoreMenuCallback callback) {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        contentView = inflater.inflate(2131493154, null);
+        contentView = inflater.inflate(R.layout.popup_more_menu, null);
 
         setContentView(contentView);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -34,11 +35,11 @@ public class MoreMenuPopup extends PopupWindow {
         // A non-null background is what lets outside touches and back dismiss a PopupWindow on
         // older platform versions. Colour 0 keeps it transparent.
         setBackgroundDrawable(new ColorDrawable(0));
-        setAnimationStyle(2131820551);
+        setAnimationStyle(R.style.PopupAnimation);
 
         // The callback names follow the menu's own order, not the order of these listeners. The
         // callback may be null, and the menu still closes.
-        contentView.findViewById(2131296420).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.menu_second).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (callback != null) {
@@ -48,7 +49,7 @@ public class MoreMenuPopup extends PopupWindow {
             }
         });
 
-        contentView.findViewById(2131296397).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.menu_first).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (callback != null) {
@@ -58,7 +59,7 @@ public class MoreMenuPopup extends PopupWindow {
             }
         });
 
-        contentView.findViewById(2131296386).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.menu_third).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (callback != null) {
@@ -68,7 +69,7 @@ public class MoreMenuPopup extends PopupWindow {
             }
         });
 
-        contentView.findViewById(2131296415).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.menu_fourth).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (callback != null) {

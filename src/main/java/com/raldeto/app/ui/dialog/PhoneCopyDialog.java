@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.raldeto.app.R;
 import com.raldeto.app.utils.ToastUtils;
 
 /**
@@ -51,10 +52,10 @@ public class PhoneCopyDialog extends BaseDialogFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296422:
+            case R.id.btn_dial:
                 dial(phone);
                 break;
-            case 2131296396:
+            case R.id.btn_copy:
                 copyToClipboard(phone);
                 break;
             default:
@@ -68,12 +69,12 @@ public class PhoneCopyDialog extends BaseDialogFragment implements View.OnClickL
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(2131493003, null);
+        View root = inflater.inflate(R.layout.dialog_phone_copy, null);
         phone = getArguments() == null ? phone : getArguments().getString("phone");
 
-        root.findViewById(2131296422).setOnClickListener(this);
-        root.findViewById(2131296396).setOnClickListener(this);
-        root.findViewById(2131296389).setOnClickListener(this);
+        root.findViewById(R.id.btn_dial).setOnClickListener(this);
+        root.findViewById(R.id.btn_copy).setOnClickListener(this);
+        root.findViewById(R.id.btn_cancel).setOnClickListener(this);
         return root;
     }
 
@@ -85,7 +86,7 @@ public class PhoneCopyDialog extends BaseDialogFragment implements View.OnClickL
         ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("text", text);
         clipboard.setPrimaryClip(clip);
-        ToastUtils.showToast(2131756330);
+        ToastUtils.showToast(R.string.copied_to_clipboard);
     }
 
 }

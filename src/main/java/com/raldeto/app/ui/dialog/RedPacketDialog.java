@@ -56,13 +56,13 @@ public class RedPacketDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493004, container, false);
+        View view = inflater.inflate(R.layout.dialog_red_packet, container, false);
         tipView = view.findViewById(R.id.tv_tip);
-        openButton = view.findViewById(2131297933);
-        titleView = view.findViewById(2131297946);
+        openButton = view.findViewById(R.id.tv_open);
+        titleView = view.findViewById(R.id.tv_title_name);
         closeButton = view.findViewById(R.id.iv_close);
-        avatarView = view.findViewById(2131296813);
-        grabButton = view.findViewById(2131296831);
+        avatarView = view.findViewById(R.id.iv_avatar);
+        grabButton = view.findViewById(R.id.iv_grab);
         // Empty values leave the layout's default avatar and title. An empty tip falls back to the
         // fixed greeting.
         if (!TextUtils.isEmpty(avatarUrl)) {
@@ -160,8 +160,8 @@ public class RedPacketDialog extends DialogFragment {
         Window window = getDialog().getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (window != null) {
-            window.setLayout(getResources().getDimensionPixelSize(2131166039),
-                    getResources().getDimensionPixelSize(2131166038));
+            window.setLayout(getResources().getDimensionPixelSize(R.dimen.red_packet_dialog_width),
+                    getResources().getDimensionPixelSize(R.dimen.red_packet_dialog_height));
         }
     }
 

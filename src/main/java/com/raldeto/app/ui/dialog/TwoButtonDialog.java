@@ -10,6 +10,7 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.raldeto.app.R;
 
 /**
  * Dialog with two actions and a cancel button. Clicks are only handled when a callback is set.
@@ -27,10 +28,10 @@ public class TwoButtonDialog extends BaseDialogFragment implements View.OnClickL
         // With no callback set, no button closes the dialog, cancel included.
         if (callback != null) {
             switch (view.getId()) {
-                case 2131296414:
+                case R.id.btn_first:
                     callback.onFirstClick();
                     break;
-                case 2131296398:
+                case R.id.btn_second:
                     callback.onSecondClick();
                     break;
                 default:
@@ -43,10 +44,10 @@ public class TwoButtonDialog extends BaseDialogFragment implements View.OnClickL
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131493006, null);
-        Button btn1 = rootView.findViewById(2131296414);
-        Button btn2 = rootView.findViewById(2131296398);
-        Button cancel = rootView.findViewById(2131296389);
+        View rootView = inflater.inflate(R.layout.dialog_two_button, null);
+        Button btn1 = rootView.findViewById(R.id.btn_first);
+        Button btn2 = rootView.findViewById(R.id.btn_second);
+        Button cancel = rootView.findViewById(R.id.btn_cancel);
         btn1.setOnClickListener(this);
         btn2.setOnClickListener(this);
         cancel.setOnClickListener(this);

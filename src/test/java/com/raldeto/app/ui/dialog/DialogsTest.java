@@ -200,7 +200,7 @@ public class DialogsTest {
         }
         ImagePreviewPopup popup = new ImagePreviewPopup(host);
         popup.setImageUrl(Uri.fromFile(image).toString());
-        assertNotNull(((ImageView) popup.getContentView().findViewById(2131296835)).getDrawable());
+        assertNotNull(((ImageView) popup.getContentView().findViewById(R.id.iv_preview)).getDrawable());
         popup.showAtLocation(host.getWindow().getDecorView(), 0, 0, 0);
         assertTrue(popup.isShowing());
         popup.getContentView().performClick();
