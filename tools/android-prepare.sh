@@ -56,18 +56,7 @@ mkdir -p "$gen" "$out" "$cfg"
 pkg_of() { tr '\n' ' ' < "$1" | sed -n 's/.*<manifest[^>]*[[:space:]]package="\([^"]*\)".*/\1/p'; }
 app_pkg=$(pkg_of "$manifest")
 
-# aapt (v1) refuses ids that public.xml names but that only a layout defines (@+id/...):
-# "Public symbol id/x declared here is not defined." -> declare them as <item type="id"> in a generated res dir
-pubids=$target/aar/generated-res
-rm -rf "$pubids"; mkdir -p "$pubids/values"
-{
-  echo '<?xml version="1.0" encoding="utf-8"?>'; echo '<resources>'
-  cat "$base"/src/main/res/values*/public.xml 2>/dev/null | tr '\n' ' ' | grep -o '<public [^>]*>' \
-    | grep 'type="id"' | sed -n 's/.*name="\([^"]*\)".*/  <item type="id" name="\1"\/>/p' | sort -u
-  echo '</resources>'
-} > "$pubids/values/public-ids.xml"
-
-res_args=(-S "$base/src/main/res" -S "$pubids")   # first -S wins; AAR res dirs follow as overlays
+res_args=(-S "$base/src/main/res")   # first -S wins; AAR res dirs follow as overlays
 pkgs=()
 for d in "$target"/aar/main/*/; do
   d=${d%/}
