@@ -163,9 +163,9 @@ class GroupRedPacketAcitvity : BaseTitleActivity() {
                     try {
                         btn_putin.isEnabled = true
                         val initAmount = editable.toString()
-                        val nun = BigDecimal(initAmount)
+                        val amount = BigDecimal(initAmount)
                         val format = DecimalFormat("0.00")
-                        val money = format.format(nun)
+                        val money = format.format(amount)
                         tv_amount_for_show.text = "$money"
 
                     } catch (e: NumberFormatException) {
@@ -177,11 +177,11 @@ class GroupRedPacketAcitvity : BaseTitleActivity() {
 
             }
 
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
 
             }
         })
@@ -211,8 +211,8 @@ class GroupRedPacketAcitvity : BaseTitleActivity() {
                 ToastUtils.showToast("请输入红包金额")
                 return@OnClickListener
             }
-            val s_money = et_peak_amount.text.toString()
-            var money = s_money.toBigDecimalOrNull() ?: BigDecimal.ZERO
+            val amountText = et_peak_amount.text.toString()
+            var money = amountText.toBigDecimalOrNull() ?: BigDecimal.ZERO
             // The amount is sent in cents, e.g. "1.50" becomes 150. Anything below one cent is
             // rejected, as is text that is not a number.
             money = money.multiply(BigDecimal(100))
@@ -221,11 +221,11 @@ class GroupRedPacketAcitvity : BaseTitleActivity() {
                 ToastUtils.showToast("请输入正确的金额")
                 return@OnClickListener
             }
-            val s_num = et_peak_num.text.toString()
-            if (TextUtils.isEmpty(s_num)) {
+            val countText = et_peak_num.text.toString()
+            if (TextUtils.isEmpty(countText)) {
                 ToastUtils.showToast("请输入红包数量")
                 return@OnClickListener
-            } else if (s_num.toInt() == 0) {
+            } else if (countText.toInt() == 0) {
                 ToastUtils.showToast("请输入红包数量")
                 return@OnClickListener
             }
@@ -235,7 +235,7 @@ class GroupRedPacketAcitvity : BaseTitleActivity() {
             walletPay.setIsRandomKeyboard(false)
             // Payment is limited to the wallet balance for the "REDPACKET" type.
             walletPay.setOnlySupportBalance(true, arrayListOf("REDPACKET"))
-            walletPay.setWalletPayCallback { prxno, status, message ->
+            walletPay.setWalletPayCallback { authType, status, message ->
                 when (status) {
                     "SUCCESS", "PROCESS" -> {
                         finish()
@@ -252,7 +252,7 @@ class GroupRedPacketAcitvity : BaseTitleActivity() {
                     userInfo?.portraitUri, if (!TextUtils.isEmpty(selectedUserIds)) selectedUserIds else recipientUserId,
                     recipientGroupId,
                     total.toString(), "group",
-                    s_num,
+                    countText,
                     redPacketMessage).observe(this@GroupRedPacketAcitvity, Observer<Resource<RechargeOrder>> {
                 // the payment is started only once per order
                 if (isComplete) {

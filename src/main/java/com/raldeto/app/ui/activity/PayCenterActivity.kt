@@ -49,11 +49,11 @@ class PayCenterActivity : BaseActivity(), PayCenterHandler {
     }
 
     private fun bindViews() {
-        amountView = findViewById<View>(R.id.amount) as TextView
-        backButton = findViewById<View>(R.id.ib_back) as ImageView
-        walletPay!!.init(this)
-        walletPay!!.setIsRandomKeyboard(false)
-        walletPay!!.setWalletPayCallback(PayCallback())
+        amountView = findViewById<TextView>(R.id.amount)
+        backButton = findViewById<ImageView>(R.id.ib_back)
+        walletPay.init(this)
+        walletPay.setIsRandomKeyboard(false)
+        walletPay.setWalletPayCallback(PayCallback())
         payCenterModel = ViewModelProviders.of(this).get(PayCenterModel::class.java)
         loginViewModel = ViewModelProviders.of(this).get(LoginViewModel::class.java)
 
@@ -97,13 +97,13 @@ class PayCenterActivity : BaseActivity(), PayCenterHandler {
                         // "0.00" always prints two decimals and a leading zero, so 5 becomes
                         // "0.05" and 100 becomes "1.00".
                         val decimalFormat = DecimalFormat("0.00")
-                        val originprice = BigDecimal(it.data.balance)
+                        val cents = BigDecimal(it.data.balance)
                         // The balance arrives in hundredths, so dividing by 100 gives the
                         // displayed unit; for example, "12345" becomes 123.45. Division by 100
                         // always terminates, so BigDecimal never throws for a non-terminating
                         // result here. A non-numeric string throws NumberFormatException.
-                        val currentNum = originprice.divide(BigDecimal(100))
-                        val amount: String = decimalFormat.format(currentNum)
+                        val yuan = cents.divide(BigDecimal(100))
+                        val amount: String = decimalFormat.format(yuan)
                         amountView!!.text = amount + ""
                     }
 
@@ -125,9 +125,9 @@ class PayCenterActivity : BaseActivity(), PayCenterHandler {
                             amountView!!.text = "--"
                         } else if (walletById != null ) {
 
-                            val originprice = BigDecimal(walletById.balance)
-                            val currentNum = originprice.divide(BigDecimal(100))
-                            val amount: String = decimalFormat.format(currentNum)
+                            val cents = BigDecimal(walletById.balance)
+                            val yuan = cents.divide(BigDecimal(100))
+                            val amount: String = decimalFormat.format(yuan)
                             amountView!!.text = amount + ""
                         } else {
                             // 钱包为空，跳转到开通钱包页面
@@ -215,8 +215,8 @@ class PayCenterActivity : BaseActivity(), PayCenterHandler {
                             // On a successful evoke, the loading dialog is left showing and only
                             // onPause() dismisses it.
                             if (!TextUtils.isEmpty(resource.data!!.token)) {
-                                walletPay!!.init(this@PayCenterActivity)
-                                walletPay!!.evoke(
+                                walletPay.init(this@PayCenterActivity)
+                                walletPay.evoke(
                                     walletInfo!!.merchantId, walletInfo!!.id,
                                     resource.data.token, AuthType.ACCESS_SAFETY.name
                                 )
@@ -261,8 +261,8 @@ class PayCenterActivity : BaseActivity(), PayCenterHandler {
                             // On a successful evoke, the loading dialog is left showing and only
                             // onPause() dismisses it.
                             if (!TextUtils.isEmpty(resource.data!!.token)) {
-                                walletPay!!.init(this@PayCenterActivity)
-                                walletPay!!.evoke(
+                                walletPay.init(this@PayCenterActivity)
+                                walletPay.evoke(
                                     walletInfo!!.merchantId, walletInfo!!.id,
                                     resource.data.token, AuthType.ACCESS_CARDlIST.name
                                 )
@@ -283,7 +283,7 @@ class PayCenterActivity : BaseActivity(), PayCenterHandler {
      * Results reported by the wallet SDK are ignored.
      */
     class PayCallback : WalletPay.WalletPayCallback {
-        override fun callback(s: String?, s1: String?, s2: String?) {}
+        override fun callback(authType: String?, status: String?, message: String?) {}
     }
 
 }

@@ -43,7 +43,7 @@ class RechargeActivity : BaseTitleActivity() {
             findViewById<ClearWriteEditText>(R.id.etMoney).setText(money.toString())
         }
 
-        val wePayTask = WalletRepository(this)
+        val repository = WalletRepository(this)
         val payCenterModel: PayCenterModel = PayCenterModel(application)
         val loginModel: LoginViewModel = LoginViewModel(application)
         val walletId = SPUtils.get(this, "wallet_id", "").toString()
@@ -53,17 +53,16 @@ class RechargeActivity : BaseTitleActivity() {
                 // An empty wallet id, the default when none was saved, means no wallet lookup and
                 // the balance label is left unchanged.
                 if (!TextUtils.isEmpty(walletId)) {
-                    val walletInfo: WalletInfo = wePayTask.getWalletById(walletId)
-                    (findViewById<View>(R.id.mineMoney) as TextView).text = walletInfo.balance
+                    val walletInfo: WalletInfo = repository.getWalletById(walletId)
+                    findViewById<TextView>(R.id.mineMoney).text = walletInfo.balance
                     merchantId = walletInfo.merchantId
-                        val walletInfo1: WalletInfo = wePayTask.getWalletById(walletId)
-                        if (TextUtils.isEmpty(walletInfo1.balance)) {
-                            (findViewById<View>(R.id.mineMoney) as TextView).text = "--"
+                        if (TextUtils.isEmpty(walletInfo.balance)) {
+                            findViewById<TextView>(R.id.mineMoney).text = "--"
                         } else {
                             // balance is stored in cents
-                            (findViewById<View>(R.id.mineMoney) as TextView).text = "" +
+                            findViewById<TextView>(R.id.mineMoney).text = "" +
                                     DecimalFormat("0.00").format(
-                                        BigDecimal(wePayTask.getWalletById(walletId).balance)
+                                        BigDecimal(walletInfo.balance)
                                             .divide(
                                                 BigDecimal(100)
                                             )
@@ -153,7 +152,7 @@ class RechargeActivity : BaseTitleActivity() {
             walletPay.init(activity)
             walletPay.setIsRandomKeyboard(false)
             walletPay.setWalletPayCallback(object : WalletPay.WalletPayCallback {
-                override fun callback(service: String?, status: String?, msg: String?) {
+                override fun callback(authType: String?, status: String?, msg: String?) {
                     // PROCESS is treated like SUCCESS: the order was accepted and may still be
                     // pending. The dialog cannot be cancelled, and confirming closes this screen.
                     if (status != null && (status == "SUCCESS" || status == "PROCESS")) {
@@ -182,22 +181,22 @@ class RechargeActivity : BaseTitleActivity() {
                 }
             })
                 // The amount goes to the server in cents as a whole number: "12.34" becomes
-                // "1234". The fixed flag makes sure only the first SUCCESS starts the wallet
+                // "1234". The evoked flag makes sure only the first SUCCESS starts the wallet
                 // payment.
-                var fixed = false
+                var evoked = false
             (payCenterModel.getPayWalletRecharge(
                 activity.userId,
                 "" + BigDecimal(activity.findViewById<ClearWriteEditText>(R.id.etMoney).text.toString()).multiply(BigDecimal(100)).toInt()
             ))?.observe(
-                activity) { hsResource: Resource<RechargeOrder?> ->
-                val status = hsResource.status
+                activity) { resource: Resource<RechargeOrder?> ->
+                val status = resource.status
                 if (status == Status.SUCCESS) {
                     //设置请求业务对应id
-                    activity.setRequestId((hsResource.data?.requestId))
-                    activity.token = (hsResource.data?.token)
+                    activity.setRequestId((resource.data?.requestId))
+                    activity.token = (resource.data?.token)
                     // Later SUCCESS emissions from the same LiveData only refresh the request id
                     // and token. They do not open the payment flow a second time.
-                    if (fixed) {
+                    if (evoked) {
                         return@observe
                     }
                     LogUtil.e(
@@ -215,9 +214,9 @@ class RechargeActivity : BaseTitleActivity() {
 
                     }
                     activity.dismissLoadingDialog()
-                    fixed = true
+                    evoked = true
                 } else if (status == Status.ERROR) {
-                    ToastUtils.showToast(hsResource.message)
+                    ToastUtils.showToast(resource.message)
                     activity.dismissLoadingDialog()
                 }
             }

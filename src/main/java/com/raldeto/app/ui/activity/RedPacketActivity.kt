@@ -57,14 +57,13 @@ class RedPacketActivity : BaseTitleActivity() {
         val userInfoViewModel = ViewModelProviders.of(this).get(UserInfoViewModel::class.java)
         // SPUtils.get returns a general object, so it is turned into a string before the empty
         // check. With no stored wallet the user is sent to open one, and nothing more is set up.
-        val walletId = SPUtils.get(this, "wallet_id", "")
-        val walletId2 = walletId.toString()
-        if (TextUtils.isEmpty(walletId2)) {
+        val walletId = SPUtils.get(this, "wallet_id", "").toString()
+        if (TextUtils.isEmpty(walletId)) {
             startActivity(Intent(this, OpenWalletActivity::class.java))
             finish()
             return
         }
-        val walletInfo = walletRepository.getWalletById(walletId2)
+        val walletInfo = walletRepository.getWalletById(walletId)
 
         // userInfo arrives later from the view model. Results with null data are ignored and the
         // last known user is kept.
@@ -81,14 +80,14 @@ class RedPacketActivity : BaseTitleActivity() {
 
                 // A "." typed into an empty field becomes "0.", with the cursor placed after it at
                 // position 2.
-                if (source.toString().equals(".") && dstart === 0 && dend === 0) {
+                if (source.toString().equals(".") && dstart == 0 && dend == 0) {
                     et_amount.setText("0" + source + dest)
                     et_amount.setSelection(2)
                 }
                 // Once two digits follow the point, input at or after the point is dropped by
                 // returning "". For "12.34", inserting at position 3 or 5 is rejected, while
                 // inserting at 2 (before the point) is allowed.
-                if (dest.toString().indexOf(".") !== -1 && dest!!.length - dest.toString().indexOf(".") > 2
+                if (dest.toString().indexOf(".") != -1 && dest!!.length - dest.toString().indexOf(".") > 2
                         && dest?.length!! - dstart < 3) {
                     return ""
                 }
@@ -148,15 +147,15 @@ class RedPacketActivity : BaseTitleActivity() {
                 return@setOnClickListener
             }
             showLoadingDialog("")
-            val instance = WalletPay.getInstance()
+            val walletPay = WalletPay.getInstance()
             // The wallet SDK is set to balance-only payment for the REDPACKET type before evoke is
             // called.
-            instance.init(this)
-            instance.setIsRandomKeyboard(false)
+            walletPay.init(this)
+            walletPay.setIsRandomKeyboard(false)
             val list = arrayListOf<String>()
             list.add(AuthType.REDPACKET.name)
-            instance.setOnlySupportBalance(true, list)
-            instance.setWalletPayCallback { flowNo, state, message ->
+            walletPay.setOnlySupportBalance(true, list)
+            walletPay.setWalletPayCallback { authType, state, message ->
                 when (state) {
                     "SUCCESS", "PROCESS" -> {
                         finish()
@@ -169,16 +168,16 @@ class RedPacketActivity : BaseTitleActivity() {
             }
             // Stops a repeated emission from this observer from calling evoke a second time for
             // the same click.
-            var flag = false
+            var evoked = false
             payCenterModel.getRedPacketCreate(userInfo?.id, userInfo?.name, userInfo?.portraitUri, receiverId, receiverId, "${intValue}", "persion", "1", "${blessing}").observe(this, Observer {
-                if (flag) {
+                if (evoked) {
                     return@Observer
                 }
                 when (it.status) {
                     Status.SUCCESS -> {
-                        instance.evoke(walletInfo.merchantId, walletInfo.id, it.data!!.token, AuthType.REDPACKET.name)
+                        walletPay.evoke(walletInfo.merchantId, walletInfo.id, it.data!!.token, AuthType.REDPACKET.name)
                         dismissLoadingDialog()
-                        flag = true
+                        evoked = true
                     }
                     Status.ERROR -> {
                         dismissLoadingDialog()

@@ -54,9 +54,9 @@ class TransferActivity : BaseTitleActivity() {
         val walletInfo = walletRepository.getWalletById(walletId)
 
         et_trans_money.filters = arrayOf(
-            InputFilter { i: CharSequence?, _: Int, _: Int, dest: Spanned?, dstart: Int, dend: Int ->
-                if ((i.toString() == ".") && dstart == 0 && dend == 0) {
-                    et_trans_money.setText("0$i$dest")
+            InputFilter { source: CharSequence?, _: Int, _: Int, dest: Spanned?, dstart: Int, dend: Int ->
+                if ((source.toString() == ".") && dstart == 0 && dend == 0) {
+                    et_trans_money.setText("0$source$dest")
                     et_trans_money.setSelection(2)
                 }
                 return@InputFilter if ((dest.toString().indexOf(".") != -1)) {
@@ -105,7 +105,7 @@ class TransferActivity : BaseTitleActivity() {
         transferList.add(AuthType.TRANSFER.name)
         pay.setOnlySupportBalance(true, transferList)
         pay.setWalletPayCallback(object : WalletPay.WalletPayCallback {
-            override fun callback(source: String?, status: String?, message: String?) {
+            override fun callback(authType: String?, status: String?, message: String?) {
                 LogUtil.e("status:" + status)
                 // PROCESS is treated like SUCCESS: both open the status screen and close this one.
                 // Any other status only shows the message.
@@ -162,7 +162,7 @@ class TransferActivity : BaseTitleActivity() {
                 val amountStr = activity.et_trans_money.text.toString()
                 //将金额（元）乘以100转化为分（以分为单位的整型）
                 val amountFen = (BigDecimal(amountStr).multiply(BigDecimal(100)).toInt())
-                activity!!.amount=amountFen.toString()
+                activity.amount=amountFen.toString()
                 var hasCallDialog = false
                 activity.showLoadingDialog("")
                 val transferCreateLiveData = activity.payCenterModel?.getTransferCreate(AccountHelper.getInstance().getCurrentUserId(), activity.userId, amountFen.toString())
@@ -174,7 +174,7 @@ class TransferActivity : BaseTitleActivity() {
                     when (it.status) {
 
                         Status.SUCCESS -> {
-                            activity?.setRequestId(it.data?.requestId)
+                            activity.setRequestId(it.data?.requestId)
                             // Needs the stored wallet's merchantId, and a token in the response.
                             pay.evoke(info!!.merchantId!!, walletId, it.data!!.token, AuthType.TRANSFER.name)
                             activity.dismissLoadingDialog()

@@ -60,15 +60,15 @@ class WithdrawActivity : BaseTitleActivity() {
                             override fun onChanged(value: Resource<WithDrawRate>) {
                                 val state =
                                     value.status
-                                if (state === Status.SUCCESS) {
+                                if (state == Status.SUCCESS) {
                                     withDrawRate = value.data
                                     // Rate is a fraction shown as a percent (0.006 shows 0.6).
                                     // Fixed and min are in cents and are divided by 100 to show
                                     // yuan.
-                                    val n = (100
+                                    val ratePercent = (100
                                             * withDrawRate!!.rate)
-                                    val n2 = (withDrawRate!!.fixed / 100)
-                                    val n3 = (withDrawRate!!.min / 100)
+                                    val fixedYuan = (withDrawRate!!.fixed / 100)
+                                    val minYuan = (withDrawRate!!.min / 100)
                                     val withDrawRateTip =
                                         findViewById<TextView>(R.id.withDrawRateTip)
                                     // The fee shows 0.0 until an amount is typed.
@@ -76,22 +76,22 @@ class WithdrawActivity : BaseTitleActivity() {
                                         Locale.CHINA,
                                         this@WithdrawActivity.getString(R.string.with_draw_fill),
                                         0.0,
-                                        n,
-                                        n2.toFloat()
+                                        ratePercent,
+                                        fixedYuan.toFloat()
                                     )
                                     val withDrawTips =
                                         findViewById<TextView>(R.id.withdrawTips)
                                     withDrawTips.text = String.format(
                                         Locale.CHINA,
                                         this@WithdrawActivity.getString(R.string.seal_with_draw_tip),
-                                        n3.toFloat(), n, n2.toFloat()
+                                        minYuan.toFloat(), ratePercent, fixedYuan.toFloat()
                                     )
                                     findViewById<Button>(R.id.btnSure).text = "0.00"
-                                    (findViewById<View>(R.id.btnSure) as Button).text = String.format(
+                                    findViewById<Button>(R.id.btnSure).text = String.format(
                                         this@WithdrawActivity.getString(R.string.seal_with_draw_sure),
                                         0.0
                                     )
-                                } else if (state === Status.ERROR) {
+                                } else if (state == Status.ERROR) {
                                     ToastUtils.showToast(value.message)
                                 }
                             }
@@ -103,22 +103,18 @@ class WithdrawActivity : BaseTitleActivity() {
                 // Nothing is shown when no wallet id was saved. The balance comes from the
                 // repository by wallet id, not from the observed value.
                 if (!TextUtils.isEmpty(walletId)) {
-                        val appCompatTextView = findViewById<TextView>(R.id.mineMoney)
-                    appCompatTextView.text = myWalletInfo.balance
+                    val mineMoney = findViewById<TextView>(R.id.mineMoney)
+                    mineMoney.text = myWalletInfo.balance
                     val walletInfo = repository.getWalletById(walletId)
                     if (TextUtils.isEmpty(walletInfo.balance)) {
-                        val mineMoney = findViewById<TextView>(R.id.mineMoney)
                         mineMoney.text = "--"
                     } else {
-                        val mineMoney = findViewById<TextView>(R.id.mineMoney)
                         val df = DecimalFormat("0.00")
-                        val walletInfo1 = repository.getWalletById(walletId)
                         // balance is stored in cents
-                        val s = "" + df.format(
-                            BigDecimal((walletInfo1.balance))
+                        mineMoney.text = "" + df.format(
+                            BigDecimal((walletInfo.balance))
                                 .divide(BigDecimal(100))
                         )
-                        mineMoney.text = s
                     }
                 }
             }
@@ -190,12 +186,11 @@ class WithdrawActivity : BaseTitleActivity() {
                         // The percentage fee is deducted first and truncated to whole cents, then
                         // the fixed charge. With 1000 cents, rate 0.006 and fixed 100: 994, then
                         // expectReceived 894 and fee 106.
-                        val currencyCodeFee = (amountCent * (1 - withDrawRate!!.rate )).toInt()
-                        val expectReceived = currencyCodeFee - withDrawRate!!.fixed
+                        val afterRate = (amountCent * (1 - withDrawRate!!.rate )).toInt()
+                        val expectReceived = afterRate - withDrawRate!!.fixed
                         val fee = amountInCents - expectReceived
-                        val n = (100 * withDrawRate!!.rate)
-                        val n2 = (withDrawRate!!.fixed / 100)
-                        val n3 = (withDrawRate!!.min / 100)
+                        val ratePercent = (100 * withDrawRate!!.rate)
+                        val fixedYuan = (withDrawRate!!.fixed / 100)
                         // The button is enabled only when min <= amount <= balance, all in cents.
                         // A balance that is not an integer string throws NumberFormatException,
                         // which the catch below absorbs by disabling the button.
@@ -205,14 +200,14 @@ class WithdrawActivity : BaseTitleActivity() {
                             withDrawRateTip.text = String.format(
                                 Locale.CHINA,
                                 this@WithdrawActivity.getString(R.string.with_draw_fill),
-                                fee  / 100f, n.toFloat(), n2.toFloat()
+                                fee  / 100f, ratePercent.toFloat(), fixedYuan.toFloat()
                             )
-                            val btButton = findViewById<View>(R.id.btnSure) as Button
+                            val btButton = findViewById<Button>(R.id.btnSure)
                             btButton.text = String.format(
                                 this@WithdrawActivity.getString(R.string.seal_with_draw_sure),
                                 expectReceived / 100.toFloat()
                             )
-                                (findViewById<View>(R.id.btnSure) as Button).isEnabled =
+                                findViewById<Button>(R.id.btnSure).isEnabled =
                                 true
                         } else if (amountInCents < withDrawRate!!.min) {
                             // Below the minimum, the fee and received amount are shown as zero.
@@ -221,14 +216,14 @@ class WithdrawActivity : BaseTitleActivity() {
                             withDrawRateTip.text = String.format(
                                 Locale.CHINA,
                                 this@WithdrawActivity.getString(R.string.with_draw_fill),
-                                0.0, n, n2.toFloat()
+                                0.0, ratePercent, fixedYuan.toFloat()
                             )
-                            val btButton = findViewById<View>(R.id.btnSure) as Button
+                            val btButton = findViewById<Button>(R.id.btnSure)
                             btButton.text = String.format(
                                 this@WithdrawActivity.getString(R.string.seal_with_draw_sure),
                                 0.0
                             )
-                            (findViewById<View>(R.id.btnSure) as Button).isEnabled =
+                            findViewById<Button>(R.id.btnSure).isEnabled =
                                 false
                         } else if (amountInCents > myWalletInfo.balance.toInt()) {
                             val withDrawRateTip =
@@ -236,26 +231,26 @@ class WithdrawActivity : BaseTitleActivity() {
                             withDrawRateTip.text = String.format(
                                 Locale.CHINA,
                                 this@WithdrawActivity.getString(R.string.with_draw_fill),
-                                fee / 100f, n.toFloat(), n2.toFloat()
+                                fee / 100f, ratePercent.toFloat(), fixedYuan.toFloat()
                             )
-                            val btButton = findViewById<View>(R.id.btnSure) as Button
+                            val btButton = findViewById<Button>(R.id.btnSure)
                             btButton.text = String.format(
                                 this@WithdrawActivity.getString(R.string.seal_with_draw_sure),
                                 expectReceived / 100.toFloat()
                             )
-                            (findViewById<View>(R.id.btnSure) as Button).isEnabled =
+                            findViewById<Button>(R.id.btnSure).isEnabled =
                                 false
                         } else {
-                            (findViewById<View>(R.id.btnSure) as Button).isEnabled =
+                            findViewById<Button>(R.id.btnSure).isEnabled =
                                 false
                         }
                     } catch (e: NumberFormatException) {
                         // Text that is not a number, such as a lone ".", can't be withdrawn.
-                        (findViewById<View>(R.id.btnSure) as Button).isEnabled = false
+                        findViewById<Button>(R.id.btnSure).isEnabled = false
                     }
                 } else {
                     // Cleared text can't be withdrawn either.
-                    (findViewById<View>(R.id.btnSure) as Button).isEnabled = false
+                    findViewById<Button>(R.id.btnSure).isEnabled = false
                 }
             }
         })
@@ -267,9 +262,9 @@ class WithdrawActivity : BaseTitleActivity() {
                     // the ones shown on the button. Both go to the server as strings of cents.
                     val sureWithdrawCents = BigDecimal(sureWithdrawMoney).multiply(BigDecimal(100))
                         .toInt()
-                    val amountCent = sureWithdrawCents.toInt().toFloat().toDouble()
-                    val currencyCodeFee = (amountCent * (1 - withDrawRate!!.rate )).toInt()
-                    val expectReceived = currencyCodeFee - withDrawRate!!.fixed
+                    val amountCent = sureWithdrawCents.toFloat().toDouble()
+                    val afterRate = (amountCent * (1 - withDrawRate!!.rate )).toInt()
+                    val expectReceived = afterRate - withDrawRate!!.fixed
                     showLoadingDialog("")
                     val walletPay = WalletPay.getInstance()
                     walletPay.init(this@WithdrawActivity)
@@ -277,7 +272,7 @@ class WithdrawActivity : BaseTitleActivity() {
                     // The callback is registered before evoke below, so the payment result reaches
                     // this handler.
                     walletPay.setWalletPayCallback(object :WalletPay.WalletPayCallback{
-                        override fun callback(payType: String?, resultCode: String?, resultMsg: String?) {
+                        override fun callback(authType: String?, resultCode: String?, resultMsg: String?) {
                             when(resultCode){
                                 "SUCCESS", "PROCESS" ->{
                                     val builder = ConfirmDialog.Builder()
