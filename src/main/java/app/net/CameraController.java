@@ -117,13 +117,12 @@ public class CameraController {
   }
 
   public final Camera openCamera() throws RuntimeException {
-    int topCameraFacing = cameraFacing;
     int cameraId = -1;
     // Find the first camera with the requested facing.
     Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
     for (int index = 0, n = Camera.getNumberOfCameras(); index < n; ++index) {
       Camera.getCameraInfo(index, cameraInfo);
-      if (cameraInfo.facing == topCameraFacing) {
+      if (cameraInfo.facing == cameraFacing) {
         cameraId = index;
         break;
       }
@@ -138,20 +137,17 @@ public class CameraController {
       throw new IllegalStateException("Unknown camera error");
     }
 
-    int desiredDesiredWidth = targetWidth;
-    int desiredDesiredHeight = targetHeight;
-
     Camera.Parameters parameters = camera.getParameters();
     List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
     List<Camera.Size> pictureSizes = parameters.getSupportedPictureSizes();
-    List<CameraController.PreviewSizePair> validPreviewSizes = new ArrayList();
-    Iterator iterator = sizes.iterator();
+    List<CameraController.PreviewSizePair> validPreviewSizes = new ArrayList<>();
+    Iterator<Camera.Size> iterator = sizes.iterator();
     while (iterator.hasNext()) {
-      Camera.Size previewSize = (Camera.Size) iterator.next();
+      Camera.Size previewSize = iterator.next();
       float previewAspectRatio = (float) previewSize.width / (float) previewSize.height;
-      Iterator iterator2 = pictureSizes.iterator();
-      while (iterator2.hasNext()) {
-        Camera.Size pictureSize = (Camera.Size) iterator2.next();
+      Iterator<Camera.Size> pictureIterator = pictureSizes.iterator();
+      while (pictureIterator.hasNext()) {
+        Camera.Size pictureSize = pictureIterator.next();
         float pictureAspectRatio = (float) pictureSize.width / (float) pictureSize.height;
         // A preview size is kept only if some picture size has an aspect ratio within 0.01, and
         // the first match wins. For example, 640x480 (1.333) pairs with 1280x960.
@@ -174,13 +170,13 @@ public class CameraController {
     CameraController.PreviewSizePair bestPair = null;
     for (PreviewSizePair sizePair : validPreviewSizes) {
       Size size = sizePair.previewSize;
-      int previewWidthDiff = Math.abs(size.getWidth() - desiredDesiredWidth);
-      int previewHeightDiff = Math.abs(size.getHeight() - desiredDesiredHeight);
+      int previewWidthDiff = Math.abs(size.getWidth() - targetWidth);
+      int previewHeightDiff = Math.abs(size.getHeight() - targetHeight);
       // The score is the width gap plus the height gap. 320x240 against 260x260 scores 60+20=80. A
       // tie keeps the earlier size.
-      int widthDiff = previewWidthDiff + previewHeightDiff;
-      if (widthDiff < minDiff) {
-        minDiff = widthDiff;
+      int sizeDiff = previewWidthDiff + previewHeightDiff;
+      if (sizeDiff < minDiff) {
+        minDiff = sizeDiff;
         bestPair = sizePair;
       }
     }
@@ -191,20 +187,20 @@ public class CameraController {
 
     Size pictureSize = bestPair.pictureSize;
     previewSize = bestPair.previewSize;
-    int actualDiff = Integer.MAX_VALUE;
+    int minFpsDiff = Integer.MAX_VALUE;
     int[] bestRange = null;
     int desiredFps = (int) (this.fps * 1000.0F);
     parameters = camera.getParameters();
     List<int[]> rangeList = parameters.getSupportedPreviewFpsRange();
-    iterator = rangeList.iterator();
-    while (iterator.hasNext()) {
-      int[] range = (int[]) iterator.next();
+    Iterator<int[]> rangeIterator = rangeList.iterator();
+    while (rangeIterator.hasNext()) {
+      int[] range = rangeIterator.next();
       // Range [15000,30000] scores 105000+90000=195000 against 120000, and the lowest total wins.
       int deltaMin = desiredFps - range[0];
       int deltaMax = desiredFps - range[1];
       int diff = Math.abs(deltaMin) + Math.abs(deltaMax);
-      if (diff < actualDiff) {
-        actualDiff = diff;
+      if (diff < minFpsDiff) {
+        minFpsDiff = diff;
         bestRange = range;
       }
     }
@@ -268,8 +264,8 @@ public class CameraController {
     parameters.setRotation(degrees);
 
     // Auto focus mode
-    List<String> list = parameters.getSupportedFocusModes();
-    if (list.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
+    List<String> focusModes = parameters.getSupportedFocusModes();
+    if (focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
       parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
     }
 

@@ -53,11 +53,10 @@ public class LocationHelper {
                                 }
                                 // A fix outside the box converts to null and is dropped, so the
                                 // cached coordinates keep their older value.
-                                double[] ll = CoordinateConverter.transform(location.getLongitude(), location.getLatitude());
-                                if (ll != null && ll.length == 2) {
-                                    lastLongitude = ll[0];
-                                    lastLatitude = ll[1];
-                                    String ss = String.valueOf(lastLongitude) + "," + String.valueOf(lastLatitude);
+                                double[] lonLat = CoordinateConverter.transform(location.getLongitude(), location.getLatitude());
+                                if (lonLat != null && lonLat.length == 2) {
+                                    lastLongitude = lonLat[0];
+                                    lastLatitude = lonLat[1];
                                     if (firstFix) {
                                         firstFix = false;
                                         callback.onLocation(lastLongitude, lastLatitude);
@@ -197,7 +196,6 @@ public class LocationHelper {
             } else {
                 // After the first fix, this call is answered at once with the cached coordinates.
                 if (!firstFix) {
-                    String ss = String.valueOf(lastLongitude) + "," + String.valueOf(lastLatitude);
                     callback.onLocation(lastLongitude, lastLatitude);
                 } else {
                     // Before any fix, no callback fires here when network is on or GPS is strong;

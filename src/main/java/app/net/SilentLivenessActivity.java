@@ -62,7 +62,6 @@ public    static final String    MODEL_IMAGE_PATH = SENSETIME_DIR + "silent_live
 
         noteText = findViewById(R.id.linkface_txt_note);
         noteText.setText(R.string.common_tracking_missed);
-        noteText.setText(R.string.common_tracking_missed);
 
         findViewById(R.id.linkface_txt_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,7 +73,7 @@ public    static final String    MODEL_IMAGE_PATH = SENSETIME_DIR + "silent_live
             }
         });
 
-        cameraPreview = (SenseCameraPreview) findViewById(R.id.camera_preview);
+        cameraPreview = findViewById(R.id.camera_preview);
         cameraPreview.setStartListener(this);
 
         cameraController = new CameraController.Builder(context)

@@ -50,7 +50,7 @@ public class WalletRepository {
     /**
      * 创建充值订单
      */
-    public LiveData<Resource<RechargeOrder>> createRecharge(final String userId, final String orderNum, final String typeArrival) {
+    public LiveData<Resource<RechargeOrder>> createRecharge(final String userId, final String amount, final String arrivalAmount) {
         // All wrapping methods share this pattern. The result starts in LOADING and then mirrors
         // the network LiveData. On SUCCESS the source is detached, so that value is final. Any
         // other status is passed on as an error with its message and code and shown as a toast,
@@ -65,10 +65,9 @@ public class WalletRepository {
             protected LiveData<DataResult<RechargeOrder>> createCall() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("userId", userId);
-                // orderNum is sent as the amount and typeArrival as the arrival amount. Both go
-                // out as the strings given.
-                params.put("amount", orderNum);
-                params.put("arrivalAmount", typeArrival);
+                // Both amounts go out as the strings given.
+                params.put("amount", amount);
+                params.put("arrivalAmount", arrivalAmount);
 
                 return walletApi.createRecharge(params);
             }
@@ -248,9 +247,9 @@ public class WalletRepository {
     /**
      * 获取本地钱包
      */
-    public WalletInfo getWalletById(String Id){
+    public WalletInfo getWalletById(String id){
         // Same synchronous lookup as getLocalWallet, but with an id supplied by the caller.
-        WalletInfo walletInfo = dbManager.getWalletDao().getwalletByIdSync(Id);
+        WalletInfo walletInfo = dbManager.getWalletDao().getwalletByIdSync(id);
         return walletInfo;
     }
 
@@ -258,7 +257,7 @@ public class WalletRepository {
     /**
      * 充值
      */
-    public LiveData<Resource<RechargeOrder>> getTopUpOrder(final String userId, final String OrderNum) {
+    public LiveData<Resource<RechargeOrder>> getTopUpOrder(final String userId, final String amount) {
         final MediatorLiveData<Resource<RechargeOrder>> result = new MediatorLiveData<>();
         result.setValue(Resource.<RechargeOrder>loading(null));
 
@@ -270,9 +269,8 @@ public class WalletRepository {
 
                 HashMap<String, String> params = new HashMap<>();
                 params.put("userId", userId);
-                // OrderNum is sent as the amount. Unlike createRecharge, this request carries no
-                // arrival amount.
-                params.put("amount", OrderNum);
+                // Unlike createRecharge, this request carries no arrival amount.
+                params.put("amount", amount);
 
                 return walletApi.getTopUpOrder(params);
             }

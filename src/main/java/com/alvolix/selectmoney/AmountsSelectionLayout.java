@@ -99,26 +99,26 @@ public class AmountsSelectionLayout extends LinearLayout implements View.OnClick
     private void initViews() {
         this.setOrientation(LinearLayout.VERTICAL);
         View view = inflate(getContext(), R.layout.amounts_selection_layout, this);
-        layout1000 = (LinearLayout) view.findViewById(R.id.ll_1000);
-        layout2000 = (LinearLayout) view.findViewById(R.id.ll_2000);
-        layout3000 = (LinearLayout) view.findViewById(R.id.ll_3000);
-        layout100 = (LinearLayout) view.findViewById(R.id.ll_100);
-        layout200 = (LinearLayout) view.findViewById(R.id.ll_200);
-        layout300 = (LinearLayout) view.findViewById(R.id.ll_300);
-        layout500 = (LinearLayout) view.findViewById(R.id.ll_500);
-        layout10 = (LinearLayout) view.findViewById(R.id.ll_10);
-        layout50 = (LinearLayout) view.findViewById(R.id.ll_50);
+        layout1000 = view.findViewById(R.id.ll_1000);
+        layout2000 = view.findViewById(R.id.ll_2000);
+        layout3000 = view.findViewById(R.id.ll_3000);
+        layout100 = view.findViewById(R.id.ll_100);
+        layout200 = view.findViewById(R.id.ll_200);
+        layout300 = view.findViewById(R.id.ll_300);
+        layout500 = view.findViewById(R.id.ll_500);
+        layout10 = view.findViewById(R.id.ll_10);
+        layout50 = view.findViewById(R.id.ll_50);
         // The tv ids do not follow tile order: tv6 belongs to 500, and tv7 to tv9 belong to 1000
         // to 3000.
-        text10 = (TextView) view.findViewById(R.id.tv1);
-        text50 = (TextView) view.findViewById(R.id.tv2);
-        text100 = (TextView) view.findViewById(R.id.tv3);
-        text200 = (TextView) view.findViewById(R.id.tv4);
-        text300 = (TextView) view.findViewById(R.id.tv5);
-        text1000 = (TextView) view.findViewById(R.id.tv7);
-        text2000 = (TextView) view .findViewById(R.id.tv8);
-        text3000 = (TextView) view.findViewById(R.id.tv9);
-        text500 = (TextView) view.findViewById(R.id.tv6);
+        text10 = view.findViewById(R.id.tv1);
+        text50 = view.findViewById(R.id.tv2);
+        text100 = view.findViewById(R.id.tv3);
+        text200 = view.findViewById(R.id.tv4);
+        text300 = view.findViewById(R.id.tv5);
+        text1000 = view.findViewById(R.id.tv7);
+        text2000 = view.findViewById(R.id.tv8);
+        text3000 = view.findViewById(R.id.tv9);
+        text500 = view.findViewById(R.id.tv6);
         layout1000.setOnClickListener(this);
         layout2000.setOnClickListener(this);
         layout3000.setOnClickListener(this);

@@ -226,15 +226,15 @@ public class RedPacketMessageProvider extends IContainerItemProvider.MessageProv
                             "" + uiMessage.getMessageId());
                 } else {
                     RedPacketDialog dialog = new RedPacketDialog();
-                    dialog.setOwnerId(message.getAmount());
+                    dialog.setAmount(message.getAmount());
                     dialog.setAvatarUrl(portraitOf(sendUserInfo));
-                    dialog.setNickname(portraitOf(userInfo));
+                    dialog.setUserPortraitUri(portraitOf(userInfo));
                     dialog.setSenderName(nameOf(sendUserInfo));
-                    dialog.setGrabKey(nameOf(userInfo));
+                    dialog.setUserName(nameOf(userInfo));
                     dialog.setTip(message.getRemark());
                     dialog.setRedPacketId(message.getOrderId());
-                    dialog.setReceiverId(message.getSendUserId());
-                    dialog.setExtra(message.getCount());
+                    dialog.setSenderId(message.getSendUserId());
+                    dialog.setCount(message.getCount());
                     // Clicking in the dialog posts a fresh RedPacketUpdateEvent on the
                     // default EventBus.
                     dialog.setClickListener(new View.OnClickListener() {
@@ -263,14 +263,14 @@ public class RedPacketMessageProvider extends IContainerItemProvider.MessageProv
                 UserInfo sendUserInfo = RongUserInfoManager.getInstance().getUserInfo(message.getSendUserId());
 
                 RedPacketDialog dialog = new RedPacketDialog();
-                dialog.setOwnerId(message.getAmount());
+                dialog.setAmount(message.getAmount());
                 dialog.setAvatarUrl(portraitOf(sendUserInfo));
-                dialog.setNickname(portraitOf(userInfo));
+                dialog.setUserPortraitUri(portraitOf(userInfo));
                 dialog.setSenderName(nameOf(sendUserInfo));
-                dialog.setGrabKey(nameOf(userInfo));
+                dialog.setUserName(nameOf(userInfo));
                 dialog.setTip(message.getRemark());
                 dialog.setRedPacketId(message.getOrderId());
-                dialog.setReceiverId(message.getSendUserId());
+                dialog.setSenderId(message.getSendUserId());
                 dialog.setCacheKey("" + uiMessage.getMessageId());
                 dialog.setClickListener(new View.OnClickListener() {
                     @Override
@@ -278,7 +278,7 @@ public class RedPacketMessageProvider extends IContainerItemProvider.MessageProv
                         org.greenrobot.eventbus.EventBus.getDefault().post(new RedPacketUpdateEvent());
                     }
                 });
-                dialog.setExtra(message.getCount());
+                dialog.setCount(message.getCount());
 
                 dialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "redpacket_dialog");
             }

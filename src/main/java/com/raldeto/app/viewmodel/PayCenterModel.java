@@ -77,41 +77,41 @@ public class PayCenterModel extends AndroidViewModel {
         return payWalletInfoResult;
     }
 
-    public MutableResourceLiveData<Resource<RechargeOrder>> walletClientToken(String walletId, String repairMoney) {
-        LiveData<Resource<RechargeOrder>> source = walletRepository.getBusinessOrder(walletId, repairMoney);
+    public MutableResourceLiveData<Resource<RechargeOrder>> walletClientToken(String userId, String type) {
+        LiveData<Resource<RechargeOrder>> source = walletRepository.getBusinessOrder(userId, type);
         this.payWalletClientToken.setSource(source);
         return payWalletClientToken;
     }
 
 
     /**
-     * Sends the pay password with the real-name check in one request, and the result lands in
+     * Sends the phone number with the real-name check in one request, and the result lands in
      * a holder of its own: an earlier try's observer does not see a later try's result.
      */
-    public MutableResourceLiveData<Resource<DataResult>> getPayWalletCreate(String payPassword, String realName, String idCardNo) {
-        LiveData<Resource<DataResult>> source = walletRepository.verifyRealName(payPassword, realName, idCardNo);
+    public MutableResourceLiveData<Resource<DataResult>> getPayWalletCreate(String name, String idNumber, String phone) {
+        LiveData<Resource<DataResult>> source = walletRepository.verifyRealName(name, idNumber, phone);
         MutableResourceLiveData<Resource<DataResult>> payWalletCreate = new MutableResourceLiveData<>();
         payWalletCreate.setSource(source);
         return payWalletCreate;
     }
 
 
-    public MutableResourceLiveData<Resource<RechargeOrder>> getPayWalletRecharge(String walletId, String amount) {
-        LiveData<Resource<RechargeOrder>> source = walletRepository.getTopUpOrder(walletId, amount);
+    public MutableResourceLiveData<Resource<RechargeOrder>> getPayWalletRecharge(String userId, String amount) {
+        LiveData<Resource<RechargeOrder>> source = walletRepository.getTopUpOrder(userId, amount);
         this.payWalletRecharge.setSource(source);
         return payWalletRecharge;
     }
 
 
-    public MutableResourceLiveData<Resource<OrderStatus>> getPayWalletRechargeStatus(String walletId, String orderNo) {
-        LiveData<Resource<OrderStatus>> source = walletRepository.getOrderStatus(walletId, orderNo);
+    public MutableResourceLiveData<Resource<OrderStatus>> getPayWalletRechargeStatus(String userId, String orderId) {
+        LiveData<Resource<OrderStatus>> source = walletRepository.getOrderStatus(userId, orderId);
         this.payWalletRechargeStatus.setSource(source);
         return payWalletRechargeStatus;
     }
 
 
-    public MutableResourceLiveData<Resource<WithDrawRate>> getWithDrawRate(String walletId) {
-        LiveData<Resource<WithDrawRate>> source = walletRepository.getWithdrawRate(walletId);
+    public MutableResourceLiveData<Resource<WithDrawRate>> getWithDrawRate(String userId) {
+        LiveData<Resource<WithDrawRate>> source = walletRepository.getWithdrawRate(userId);
         this.payWithDrawRate.setSource(source);
         return payWithDrawRate;
     }
@@ -121,8 +121,8 @@ public class PayCenterModel extends AndroidViewModel {
      * The result is typed as RechargeOrder, like recharge, red packet and transfer creation, so
      * these screens read their order the same way.
      */
-    public MutableResourceLiveData<Resource<RechargeOrder>> getWithDrawCreate(String walletId, String amount, String payPassword) {
-        LiveData<Resource<RechargeOrder>> source = walletRepository.createRecharge(walletId, amount, payPassword);
+    public MutableResourceLiveData<Resource<RechargeOrder>> getWithDrawCreate(String userId, String amount, String arrivalAmount) {
+        LiveData<Resource<RechargeOrder>> source = walletRepository.createRecharge(userId, amount, arrivalAmount);
         MutableResourceLiveData<Resource<RechargeOrder>> payWithDrawCreate = new MutableResourceLiveData<>();
         payWithDrawCreate.setSource(source);
         return payWithDrawCreate;
@@ -130,74 +130,74 @@ public class PayCenterModel extends AndroidViewModel {
 
 
     /**
-     * Both passwords are passed through unchanged here, unlike red packet creation, which replaces
-     * an empty pin.
+     * Every argument is passed through unchanged here, unlike red packet creation, which replaces
+     * an empty portrait.
      */
-    public MutableResourceLiveData<Resource<RedPacketInfo>> getRedPacketQuery(String walletId, String redPacketId, String pinPassword, String payPassword) {
-        LiveData<Resource<RedPacketInfo>> source = walletRepository.getRedPacketInfo(walletId, redPacketId, pinPassword, payPassword);
+    public MutableResourceLiveData<Resource<RedPacketInfo>> getRedPacketQuery(String userId, String orderId, String amount, String sendUserId) {
+        LiveData<Resource<RedPacketInfo>> source = walletRepository.getRedPacketInfo(userId, orderId, amount, sendUserId);
         this.redPacketQuery.setSource(source);
         return redPacketQuery;
     }
 
 
     /**
-     * Only pinPassword gets a default. TextUtils.isEmpty is also true for null, so a null pin is
-     * sent as "-" too, while every other argument goes through as given, empty or null.
+     * Only userPortraitUri gets a default. TextUtils.isEmpty is also true for null, so a null
+     * portrait is sent as "-" too, while every other argument goes through as given, empty or null.
      */
-    public MutableResourceLiveData<Resource<RechargeOrder>> getRedPacketCreate(String walletId, String payPassword, String pinPassword, String pinAmount, String pinReceiverId, String repairMoney, String repairPleo, String repairMessage, String repairOwner) {
-        // an empty third value is sent as "-"
-        LiveData<Resource<RechargeOrder>> source = walletRepository.sendRedPacket(walletId, payPassword, TextUtils.isEmpty(pinPassword) ? "-" : pinPassword, pinAmount, pinReceiverId, repairMoney, repairPleo, repairMessage, repairOwner);
+    public MutableResourceLiveData<Resource<RechargeOrder>> getRedPacketCreate(String userId, String userName, String userPortraitUri, String canRecUserIds, String recUserId, String amount, String recType, String packetCount, String remarks) {
+        // an empty portrait is sent as "-"
+        LiveData<Resource<RechargeOrder>> source = walletRepository.sendRedPacket(userId, userName, TextUtils.isEmpty(userPortraitUri) ? "-" : userPortraitUri, canRecUserIds, recUserId, amount, recType, packetCount, remarks);
         MutableResourceLiveData<Resource<RechargeOrder>> redPacketCreate = new MutableResourceLiveData<>();
         redPacketCreate.setSource(source);
         return redPacketCreate;
     }
 
-    public MutableResourceLiveData<Resource<RedPacketGrab>> getRedPacketGrab(String walletId, String redPacketId, String pinPassword, String payPassword, String repairMoney, String repairPleo) {
-        LiveData<Resource<RedPacketGrab>> source = walletRepository.grabRedPacket(walletId, redPacketId, pinPassword, payPassword, repairMoney, repairPleo);
+    public MutableResourceLiveData<Resource<RedPacketGrab>> getRedPacketGrab(String orderId, String userId, String userPortraitUri, String userName, String amount, String sendUserId) {
+        LiveData<Resource<RedPacketGrab>> source = walletRepository.grabRedPacket(orderId, userId, userPortraitUri, userName, amount, sendUserId);
         this.redPacketGrab.setSource(source);
         return redPacketGrab;
     }
 
 
-    public MutableResourceLiveData<Resource<RechargeOrder>> getTransferCreate(String walletId, String receiverId, String password) {
-        LiveData<Resource<RechargeOrder>> source = walletRepository.transferToUser(walletId, receiverId, password);
+    public MutableResourceLiveData<Resource<RechargeOrder>> getTransferCreate(String userId, String recUserId, String amount) {
+        LiveData<Resource<RechargeOrder>> source = walletRepository.transferToUser(userId, recUserId, amount);
         MutableResourceLiveData<Resource<RechargeOrder>> transferCreate = new MutableResourceLiveData<>();
         transferCreate.setSource(source);
         return transferCreate;
     }
 
 
-    public MutableResourceLiveData<Resource<TransferStatus>> getTransferQuery(String walletId, String repairId, String pinPassword) {
-        LiveData<Resource<TransferStatus>> source = walletRepository.getTransferStatus(walletId, repairId, pinPassword);
+    public MutableResourceLiveData<Resource<TransferStatus>> getTransferQuery(String userId, String orderId, String amount) {
+        LiveData<Resource<TransferStatus>> source = walletRepository.getTransferStatus(userId, orderId, amount);
         this.transferQuery.setSource(source);
         return transferQuery;
     }
 
 
     /**
-     * Confirm and refuse take the same four arguments in the same order and differ only in the
-     * repository call.
+     * Confirm and refuse take the same four values, each in the order of its repository call:
+     * refuse takes the amount before the order id.
      */
-    public MutableResourceLiveData<Resource<DataResult>> getTransferConfirm(String walletId, String receiverId, String password, String transferId) {
-        LiveData<Resource<DataResult>> source = walletRepository.confirmTransfer(walletId, receiverId, password, transferId);
+    public MutableResourceLiveData<Resource<DataResult>> getTransferConfirm(String userId, String orderId, String amount, String transferSendMsgId) {
+        LiveData<Resource<DataResult>> source = walletRepository.confirmTransfer(userId, orderId, amount, transferSendMsgId);
         this.transferConfirm.setSource(source);
         return transferConfirm;
     }
 
 
-    public MutableResourceLiveData<Resource<DataResult>> getTransferRefuseReceive(String walletId, String receiverId, String password, String transferId) {
-        LiveData<Resource<DataResult>> source = walletRepository.receiveTransfer(walletId, receiverId, password, transferId);
+    public MutableResourceLiveData<Resource<DataResult>> getTransferRefuseReceive(String userId, String amount, String orderId, String transferSendMsgId) {
+        LiveData<Resource<DataResult>> source = walletRepository.receiveTransfer(userId, amount, orderId, transferSendMsgId);
         this.transferRefuseReceive.setSource(source);
         return transferRefuseReceive;
     }
 
 
     /**
-     * The status is sent as its decimal string, e.g. 2 becomes "2" and -1 becomes "-1". The page
-     * number is already a string and is passed through untouched.
+     * The page index is sent as its decimal string, e.g. 2 becomes "2". The start time and type
+     * are already strings and are passed through untouched.
      */
-    public MutableResourceLiveData<Resource<TradeRecord>> tradeRecordQuery(String walletId, int status, String singleQueryId, String currentPage) {
-        LiveData<Resource<TradeRecord>> source = walletRepository.getTradeRecords(walletId, "" + status, singleQueryId, currentPage);
+    public MutableResourceLiveData<Resource<TradeRecord>> tradeRecordQuery(String userId, int pageIndex, String startTime, String type) {
+        LiveData<Resource<TradeRecord>> source = walletRepository.getTradeRecords(userId, "" + pageIndex, startTime, type);
         // One holder per page request: the paging screens' observers each expect their own page.
         MutableResourceLiveData<Resource<TradeRecord>> pageResult = new MutableResourceLiveData<>();
         pageResult.setSource(source);

@@ -42,16 +42,16 @@ public class RedPacketDialog extends DialogFragment {
     private TextView titleView;
     private ImageView closeButton, avatarView;
     private ImageView grabButton;
-    private String nickname;
-    private String grabKey;
+    private String userPortraitUri;
+    private String userName;
     String redPacketId;
     String tip;
-    String receiverId;
+    String senderId;
     String senderName;
     String avatarUrl;
-    String extra;
+    String count;
     String cacheKey;
-    private String ownerId;
+    private String amount;
 
     @Nullable
     @Override
@@ -88,7 +88,7 @@ public class RedPacketDialog extends DialogFragment {
         }
         // The query sets the initial state. Status "1" leaves the grab button usable and caches
         // nothing. Any other status is cached as "status,remarks, " and shows the open button.
-        viewModel.getRedPacketQuery(AccountHelper.getInstance().getCurrentUserId(), redPacketId, ownerId, receiverId).observe(this, new Observer<Resource<RedPacketInfo>>() {
+        viewModel.getRedPacketQuery(AccountHelper.getInstance().getCurrentUserId(), redPacketId, amount, senderId).observe(this, new Observer<Resource<RedPacketInfo>>() {
 
             @Override
             public void onChanged(Resource<RedPacketInfo> redPacketInfoResource) {
@@ -142,11 +142,11 @@ public class RedPacketDialog extends DialogFragment {
             // The button is hidden before the request, so repeated taps cannot send a second grab
             // while one is pending.
             grabButton.setVisibility(View.INVISIBLE);
-            viewModel.getRedPacketGrab(redPacketId, AccountHelper.getInstance().getCurrentUserId(), nickname, grabKey, ownerId, receiverId).observe(this, new RedPacketGrabObserver(this));
+            viewModel.getRedPacketGrab(redPacketId, AccountHelper.getInstance().getCurrentUserId(), userPortraitUri, userName, amount, senderId).observe(this, new RedPacketGrabObserver(this));
         });
         openButton.setOnClickListener(v -> {
             // Opens the details without a grab result, so the amount is passed empty.
-            OpenRedPacketActivity.start(getContext(), redPacketId, "", receiverId, avatarUrl, senderName, tip, ownerId, extra, cacheKey);
+            OpenRedPacketActivity.start(getContext(), redPacketId, "", senderId, avatarUrl, senderName, tip, amount, count, cacheKey);
             RedPacketDialog.this.dismiss();
         });
         return view;
@@ -170,13 +170,13 @@ public class RedPacketDialog extends DialogFragment {
         return this;
     }
 
-    public RedPacketDialog setNickname(String nickname) {
-        this.nickname = nickname;
+    public RedPacketDialog setUserPortraitUri(String userPortraitUri) {
+        this.userPortraitUri = userPortraitUri;
         return this;
     }
 
-    public RedPacketDialog setGrabKey(String grabKey) {
-        this.grabKey = grabKey;
+    public RedPacketDialog setUserName(String userName) {
+        this.userName = userName;
         return this;
     }
 
@@ -195,8 +195,8 @@ public class RedPacketDialog extends DialogFragment {
         return this;
     }
 
-    public RedPacketDialog setReceiverId(String receiverId) {
-        this.receiverId = receiverId;
+    public RedPacketDialog setSenderId(String senderId) {
+        this.senderId = senderId;
         return this;
     }
 
@@ -205,13 +205,13 @@ public class RedPacketDialog extends DialogFragment {
         return this;
     }
 
-    public RedPacketDialog setExtra(String extra) {
-        this.extra = extra;
+    public RedPacketDialog setCount(String count) {
+        this.count = count;
         return this;
     }
 
-    public RedPacketDialog setOwnerId(String ownerId) {
-        this.ownerId = ownerId;
+    public RedPacketDialog setAmount(String amount) {
+        this.amount = amount;
         return this;
     }
 

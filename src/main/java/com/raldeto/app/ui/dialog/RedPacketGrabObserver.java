@@ -33,7 +33,7 @@ class RedPacketGrabObserver implements Observer<Resource<RedPacketGrab>> {
             // tip "hi" and amount "0.50" give "4,hi,0.50".
             SPUtils.put(fragment.getContext(), fragment.cacheKey, "4," + fragment.tip + "," + resource.data.getAmount());
             OpenRedPacketActivity.start(fragment.getContext(),
-                    fragment.redPacketId, resource.data.getAmount(), fragment.receiverId, fragment.avatarUrl, fragment.senderName, fragment.tip, resource.data.getSendAmount(), fragment.extra, fragment.cacheKey);
+                    fragment.redPacketId, resource.data.getAmount(), fragment.senderId, fragment.avatarUrl, fragment.senderName, fragment.tip, resource.data.getSendAmount(), fragment.count, fragment.cacheKey);
             fragment.dismiss();
         } else if (resource.status == Status.ERROR) {
             // The grab button was hidden on click and stays hidden. The open button is shown again

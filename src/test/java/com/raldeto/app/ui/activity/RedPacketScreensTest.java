@@ -164,8 +164,8 @@ public class RedPacketScreensTest {
 
     private RedPacketDialog showDialog(String packet, String amount, String sender) {
         host = Robolectric.buildActivity(BillDetailsActivity.class).setup().get();
-        RedPacketDialog dialog = new RedPacketDialog().setRedPacketId(packet).setOwnerId(amount).setReceiverId(sender)
-                .setSenderName("小红").setTip("大吉").setGrabKey("小明").setNickname("").setExtra("1").setCacheKey("k" + packet);
+        RedPacketDialog dialog = new RedPacketDialog().setRedPacketId(packet).setAmount(amount).setSenderId(sender)
+                .setSenderName("小红").setTip("大吉").setUserName("小明").setUserPortraitUri("").setCount("1").setCacheKey("k" + packet);
         dialog.show(host.getSupportFragmentManager(), "redpacket_dialog");
         return dialog;
     }
