@@ -9,7 +9,7 @@ public class CacheModule implements ChromeDevtoolsDomain {
 
     public CacheModule(final Context context) {
         hub = NetworkHub.getInstance(context);
-        ContextMapHolder contextMapHolder = hub.getHolder();
+        hub.getHolder();
 
     }
 

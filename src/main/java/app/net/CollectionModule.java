@@ -20,7 +20,7 @@ public class CollectionModule implements ChromeDevtoolsDomain {
 	}
 
 	public CollectionModule(ModuleHost moduleHost) {
-		Tracer tracer = new Tracer();
+		new Tracer();
 		Preconditions.checkNotNull(moduleHost);
 		Collections.synchronizedMap(new HashMap());
 		new AtomicInteger(0);

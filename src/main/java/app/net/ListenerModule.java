@@ -27,7 +27,7 @@ public class ListenerModule implements ChromeDevtoolsDomain {
 		this.typedRequests = new ArrayList();
 		this.listHolder = new ListHolder(this.typedRequests);
 		this.dispatcher.register(this.listHolder);
-		Tracer tracer = new Tracer();
+		new Tracer();
 
 	}
 

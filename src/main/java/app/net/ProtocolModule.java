@@ -7,7 +7,7 @@ public class ProtocolModule implements ChromeDevtoolsDomain {
 
 	public ProtocolModule(ModuleHost moduleHost) {
 		Preconditions.checkNotNull(moduleHost);
-		Tracer tracer = new Tracer();
+		new Tracer();
 		protocolBase = new Dispatcher();
 		protocolBase.register(new ConfigBase());
 	}

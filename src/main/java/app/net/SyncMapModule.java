@@ -12,6 +12,6 @@ public class SyncMapModule implements ChromeDevtoolsDomain {
     }
 
     public SyncMapModule(ContextSource contextSource) {
-        Tracer tracer = new Tracer();
+        new Tracer();
     }
 }

@@ -135,10 +135,10 @@ public class WalletRepository {
     public WalletInfo getLocalWallet(){
         // wallet_id is written by fetchWallet's saveResult. Until then the lookup runs with the
         // default value.
-        String stringValue = (String) SPUtils.get(appContext, "wallet_id", "");
+        String walletId = (String) SPUtils.get(appContext, "wallet_id", "");
         // The DAO is queried synchronously on the calling thread, and its result is returned as
         // is.
-        WalletInfo walletInfo = dbManager.getWalletDao().getwalletByIdSync(stringValue);
+        WalletInfo walletInfo = dbManager.getWalletDao().getWalletByIdSync(walletId);
         return walletInfo;
     }
 
@@ -170,8 +170,8 @@ public class WalletRepository {
                 // merchant id are refreshed. Other cached columns keep their stored values. Zero
                 // rows updated means no row with this id exists yet, so the whole item is inserted
                 // instead.
-                int updatesize = walletDao.updateBalanceAndStatusAndPwdAndMechid(item.getId(), item.getBalance(), item.getStatus(), item.getSetUpPasswrod(), item.getMerchantId());
-                if (updatesize==0) {
+                int updatedRows = walletDao.updateBalanceAndStatusAndPwdAndMechid(item.getId(), item.getBalance(), item.getStatus(), item.getSetUpPasswrod(), item.getMerchantId());
+                if (updatedRows==0) {
                     walletDao.insertWallet(item);
                 }
 
@@ -200,12 +200,12 @@ public class WalletRepository {
             protected LiveData<DataResult> createCall() {
 
                 final HashMap<String, String> params = new HashMap<>();
-                final String[] IPAddress = new String[1];
+                final String[] ipAddress = new String[1];
                 // IP is looked up on a background thread; give it up to one second before building the request
                 Thread lookup = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        IPAddress[0] = DeviceInfoUtils.getIpAddress();
+                        ipAddress[0] = DeviceInfoUtils.getIpAddress();
                     }
                 });
                 lookup.start();
@@ -215,15 +215,14 @@ public class WalletRepository {
                     lookup.join(1000);
                 } catch (InterruptedException e) {
                 }
-                params.put("ip", IPAddress[0]);
+                params.put("ip", ipAddress[0]);
                 // userId comes from AccountHelper, not from a parameter of this method.
                 params.put("userId", AccountHelper.getInstance().getCurrentUserId());
                 params.put("name", name);
                 params.put("idCardNo", idNumber);
                 params.put("mobile", phone);
                 // The MAC address is read with the application context.
-                String MacAddress = DeviceInfoUtils.getMacAddress(appContext);
-                params.put("mac", MacAddress);
+                params.put("mac", DeviceInfoUtils.getMacAddress(appContext));
 
                 return walletApi.verifyRealName(params);
             }
@@ -249,7 +248,7 @@ public class WalletRepository {
      */
     public WalletInfo getWalletById(String id){
         // Same synchronous lookup as getLocalWallet, but with an id supplied by the caller.
-        WalletInfo walletInfo = dbManager.getWalletDao().getwalletByIdSync(id);
+        WalletInfo walletInfo = dbManager.getWalletDao().getWalletByIdSync(id);
         return walletInfo;
     }
 

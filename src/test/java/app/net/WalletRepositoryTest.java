@@ -59,7 +59,7 @@ public class WalletRepositoryTest {
         // a second fetch updates the cached row
         await(repository.fetchWallet(me()));
         assertEquals("5000", repository.getWalletById(wallet.getId()).getBalance());
-        assertEquals("5000", DbManager.getInstance(AppTestSupport.context()).getWalletDao().getwalletByIdSync(wallet.getId()).getBalance());
+        assertEquals("5000", DbManager.getInstance(AppTestSupport.context()).getWalletDao().getWalletByIdSync(wallet.getId()).getBalance());
 
         WithDrawRate rate = await(repository.getWithdrawRate(me())).data;
         assertEquals(100, rate.getFixed());

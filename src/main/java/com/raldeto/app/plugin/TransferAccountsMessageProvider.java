@@ -89,9 +89,9 @@ public class TransferAccountsMessageProvider extends IContainerItemProvider.Mess
             holder.sendRemark.setText("");
             if (!TextUtils.isEmpty(transferMessage.getContent())) {
                 try {
-                    float temp = Float.parseFloat(transferMessage.getContent());
-                    temp = temp / 100f;
-                    holder.sendRemark.setText(String.format(Locale.CHINA, "￥%.2f", temp));
+                    float yuan = Float.parseFloat(transferMessage.getContent());
+                    yuan = yuan / 100f;
+                    holder.sendRemark.setText(String.format(Locale.CHINA, "￥%.2f", yuan));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -114,9 +114,9 @@ public class TransferAccountsMessageProvider extends IContainerItemProvider.Mess
             holder.receiveRemark.setText("");
             if (!TextUtils.isEmpty(transferMessage.getContent())) {
                 try {
-                    float temp = Float.parseFloat(transferMessage.getContent());
-                    temp = temp / 100f;
-                    holder.receiveRemark.setText(String.format(Locale.CHINA, "￥%.2f", temp));
+                    float yuan = Float.parseFloat(transferMessage.getContent());
+                    yuan = yuan / 100f;
+                    holder.receiveRemark.setText(String.format(Locale.CHINA, "￥%.2f", yuan));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }

@@ -26,7 +26,7 @@ public interface WalletDao {
      * null when no row matches.
      */
     @Query("SELECT * FROM wallet WHERE id=:id")
-    WalletInfo getwalletByIdSync(String id);
+    WalletInfo getWalletByIdSync(String id);
 
 
     //2.添加数据

@@ -211,7 +211,7 @@ public final class WalletDao_Impl implements WalletDao {
   }
 
   @Override
-  public WalletInfo getwalletByIdSync(final String id) {
+  public WalletInfo getWalletByIdSync(final String id) {
     final String _sql = "SELECT * FROM wallet WHERE id=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
