@@ -30,19 +30,19 @@ class TransfersDetailsActivity : BaseTitleActivity() {
 
            // The model is kept in the shared store so the load-more callback can reach it, and the
            // observer objects reach the records and adapter the same way.
-           RedPacketTransactionStore.payCenterModel = ViewModelProviders.of(this).get(PayCenterModel::class.java)
+           TradeRecordStore.payCenterModel = ViewModelProviders.of(this).get(PayCenterModel::class.java)
 
            // Each creation starts from an empty list at page 1, so the first query always fetches
            // the first page.
-           RedPacketTransactionStore.records.clear()
-           RedPacketTransactionStore.page = 1
-           RedPacketTransactionStore.adapter = TransactionAdapter(this)
+           TradeRecordStore.records.clear()
+           TradeRecordStore.page = 1
+           TradeRecordStore.adapter = TransactionAdapter(this)
            recyclerview.setLinearLayout()
-           recyclerview.adapter = RedPacketTransactionStore.adapter
+           recyclerview.adapter = TradeRecordStore.adapter
 
-           RedPacketTransactionStore.payCenterModel?.tradeRecordQuery(
+           TradeRecordStore.payCenterModel?.tradeRecordQuery(
                AccountHelper.getInstance().getCurrentUserId(),
-               RedPacketTransactionStore.page,
+               TradeRecordStore.page,
                "2020-07-20 00:00:00",
                ""
            )?.observe(
@@ -55,10 +55,10 @@ class TransfersDetailsActivity : BaseTitleActivity() {
                    recyclerview.hasMore = false
 
                    // The page is advanced before the query, so the request asks for the next page.
-                   RedPacketTransactionStore.page = RedPacketTransactionStore.page + 1
-                   RedPacketTransactionStore.payCenterModel?.tradeRecordQuery(
+                   TradeRecordStore.page = TradeRecordStore.page + 1
+                   TradeRecordStore.payCenterModel?.tradeRecordQuery(
                        AccountHelper.getInstance().getCurrentUserId(),
-                       RedPacketTransactionStore.page,
+                       TradeRecordStore.page,
                        "2020-07-20 00:00:00",
                        ""
                    )?.observe(
@@ -75,11 +75,11 @@ class TransfersDetailsActivity : BaseTitleActivity() {
                                            // Only a positive count appends; zero leaves the list
                                            // unchanged and ends paging.
                                            if (Integer.parseInt(tradeRecordResource.data!!.returnSize) > 0) {
-                                               RedPacketTransactionStore.records
+                                               TradeRecordStore.records
                                                    .addAll(tradeRecordResource.data!!.records)
-                                               RedPacketTransactionStore.adapter?.records =
-                                                   RedPacketTransactionStore.records
-                                               RedPacketTransactionStore.adapter?.notifyDataSetChanged()
+                                               TradeRecordStore.adapter?.records =
+                                                   TradeRecordStore.records
+                                               TradeRecordStore.adapter?.notifyDataSetChanged()
                                            }
 
                                            recyclerview.hasMore = Integer.parseInt(tradeRecordResource.data!!.returnSize) > 0
@@ -112,12 +112,12 @@ class TransfersDetailsActivity : BaseTitleActivity() {
                override fun onRefresh() {
                    // Refresh restarts at page 1 and re-enables paging that a null result or an
                    // error had switched off.
-                   RedPacketTransactionStore.page = 1
+                   TradeRecordStore.page = 1
                    recyclerview.hasMore = true
 
-                   RedPacketTransactionStore.payCenterModel?.tradeRecordQuery(
+                   TradeRecordStore.payCenterModel?.tradeRecordQuery(
                        AccountHelper.getInstance().getCurrentUserId(),
-                       RedPacketTransactionStore.page,
+                       TradeRecordStore.page,
                        "2020-07-20 00:00:00",
                        ""
                    )?.observe(
@@ -135,7 +135,7 @@ class TransfersDetailsActivity : BaseTitleActivity() {
 
       /**
        * This object holds no reference to the activity; it reaches the records and adapter only
-       * through RedPacketTransactionStore, so it works on whatever adapter onCreate last stored
+       * through TradeRecordStore, so it works on whatever adapter onCreate last stored
        * there.
        */
       private object InitialLoadObserver: Observer<Resource<TradeRecord>> {
@@ -148,14 +148,14 @@ class TransfersDetailsActivity : BaseTitleActivity() {
                           if (Integer.parseInt(tradeRecordResource.data!!.returnSize) > 0) {
                               // Page 1 replaces the list rather than appending to it. Clearing and
                               // notifying first empties the view before the new records are added.
-                              RedPacketTransactionStore.records.clear()
-                              RedPacketTransactionStore.adapter?.records =
-                                  RedPacketTransactionStore.records
-                              RedPacketTransactionStore.adapter?.notifyDataSetChanged()
-                              RedPacketTransactionStore.records.addAll(tradeRecordResource.data!!.records)
-                              RedPacketTransactionStore.adapter?.records =
-                                  RedPacketTransactionStore.records
-                              RedPacketTransactionStore.adapter?.notifyDataSetChanged()
+                              TradeRecordStore.records.clear()
+                              TradeRecordStore.adapter?.records =
+                                  TradeRecordStore.records
+                              TradeRecordStore.adapter?.notifyDataSetChanged()
+                              TradeRecordStore.records.addAll(tradeRecordResource.data!!.records)
+                              TradeRecordStore.adapter?.records =
+                                  TradeRecordStore.records
+                              TradeRecordStore.adapter?.notifyDataSetChanged()
 
                           }
 
@@ -181,15 +181,15 @@ class TransfersDetailsActivity : BaseTitleActivity() {
                           // Only a non-empty page replaces the list. An empty or null result
                           // leaves the current records on screen.
                           if (Integer.parseInt(tradeRecordResource.data!!.returnSize) > 0) {
-                              RedPacketTransactionStore.records.clear()
-                              RedPacketTransactionStore.adapter?.records =
-                                  RedPacketTransactionStore.records
-                              RedPacketTransactionStore.adapter?.notifyDataSetChanged()
-                              RedPacketTransactionStore.records.addAll(tradeRecordResource.data!!.records
+                              TradeRecordStore.records.clear()
+                              TradeRecordStore.adapter?.records =
+                                  TradeRecordStore.records
+                              TradeRecordStore.adapter?.notifyDataSetChanged()
+                              TradeRecordStore.records.addAll(tradeRecordResource.data!!.records
                               )
-                              RedPacketTransactionStore.adapter?.records =
-                                  RedPacketTransactionStore.records
-                              RedPacketTransactionStore.adapter?.notifyDataSetChanged()
+                              TradeRecordStore.adapter?.records =
+                                  TradeRecordStore.records
+                              TradeRecordStore.adapter?.notifyDataSetChanged()
 
                           }
 

@@ -5,10 +5,10 @@ import com.raldeto.app.ui.adapter.TransactionAdapter
 import com.raldeto.app.viewmodel.PayCenterModel
 
 /**
- * This is a process-wide singleton with the same shape. Its state persists until it is reset, and
- * paging starts at 1.
+ * The bill list's process-wide singleton, shaped like RedPacketTransactionCache. Its state
+ * persists until it is reset, and paging starts at 1.
  */
-object RedPacketTransactionStore {
+object TradeRecordStore {
     val records = arrayListOf<Records>()
     var adapter: TransactionAdapter? = null
     var page = 1
