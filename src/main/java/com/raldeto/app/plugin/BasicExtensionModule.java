@@ -27,7 +27,7 @@ public class BasicExtensionModule extends DefaultExtensionModule
         IPluginModule sightModule = new SightMessagePlugin();
         IPluginModule locationMessagePlugin = new LocationMessagePlugin();
         IPluginModule fileModule = new FileMessagePlugin();
-        IPluginModule hbModule = new RedPacketPlugin();
+        IPluginModule redPacketModule = new RedPacketPlugin();
         IPluginModule destructModule = new DestructMessagePlugin();
 
         moduleList.add(imageModule);
@@ -35,7 +35,7 @@ public class BasicExtensionModule extends DefaultExtensionModule
 
         moduleList.add(locationMessagePlugin);
         moduleList.add(fileModule);
-        moduleList.add(hbModule);
+        moduleList.add(redPacketModule);
         moduleList.add(destructModule);
 
         return moduleList;

@@ -30,8 +30,8 @@ public class RedPacketExtensionModule extends DefaultExtensionModule
         IPluginModule videoModule = new VideoMessagePlugin();
         IPluginModule combineModule = new CombinedLocationPlugin();
         IPluginModule fileModule = new FileMessagePlugin();
-        IPluginModule hbModule = new RedPacketPlugin();
-        IPluginModule zzModule = new TransferPlugin();
+        IPluginModule redPacketModule = new RedPacketPlugin();
+        IPluginModule transferModule = new TransferPlugin();
         IPluginModule destructModule = new DestructMessagePlugin();
 
         moduleList.add(imageModule);
@@ -40,8 +40,8 @@ public class RedPacketExtensionModule extends DefaultExtensionModule
         moduleList.add(videoModule);
         moduleList.add(combineModule);
         moduleList.add(fileModule);
-        moduleList.add(hbModule);
-        moduleList.add(zzModule);
+        moduleList.add(redPacketModule);
+        moduleList.add(transferModule);
         moduleList.add(destructModule);
         return moduleList;
     }

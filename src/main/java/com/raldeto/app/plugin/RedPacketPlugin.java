@@ -15,8 +15,6 @@ import io.rong.imkit.RongExtension;
 import io.rong.imkit.plugin.IPluginModule;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Group;
-import io.rong.imlib.model.UserInfo;
 
 /**
  * Panel entry for sending a red packet. It opens a single-chat or group screen depending on the
@@ -50,7 +48,7 @@ public class RedPacketPlugin implements IPluginModule
         // Only PRIVATE and GROUP open a screen. Any other conversation type does nothing.
         if (conversationType == Conversation.ConversationType.PRIVATE)
         {
-            UserInfo uinfo = RongUserInfoManager.getInstance().getUserInfo(targetId);
+            RongUserInfoManager.getInstance().getUserInfo(targetId);
             //发送单聊红包
             Intent intent = new Intent(currentFragment.getContext(), RedPacketActivity.class);
             // In a private chat the target id is the receiving user's id.
@@ -60,8 +58,7 @@ public class RedPacketPlugin implements IPluginModule
         else if (conversationType == Conversation.ConversationType.GROUP)
         {
             //发送群红包
-            currentFragment.getActivity();
-            Group groupInfo = RongUserInfoManager.getInstance().getGroupInfo(targetId);
+            RongUserInfoManager.getInstance().getGroupInfo(targetId);
             Intent intent = new Intent(currentFragment.getContext(), GroupRedPacketAcitvity.class);
             // In a group the target id is passed under both keys, as both the receiver and the
             // group.

@@ -99,8 +99,8 @@ public class OfficialDetailActivity extends BaseTitleActivity {
 
             }
 
-            Activity owerActivity = progressDialog.getOwnerActivity();
-            if (owerActivity != null && !owerActivity.isFinishing()) {
+            Activity ownerActivity = progressDialog.getOwnerActivity();
+            if (ownerActivity != null && !ownerActivity.isFinishing()) {
                 progressDialog.show();
             }
 

@@ -45,9 +45,9 @@ public class ImagePickerDialog extends BaseDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View dialog = inflater.inflate(R.layout.dialog_image_picker, null);
+        View rootView = inflater.inflate(R.layout.dialog_image_picker, null);
 
-        dialog.findViewById(R.id.btn_camera).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.btn_camera).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Camera is checked before storage. When both are missing, each tap asks for one
@@ -71,7 +71,7 @@ public class ImagePickerDialog extends BaseDialogFragment {
             }
         });
 
-        dialog.findViewById(R.id.btn_gallery).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.btn_gallery).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Before API 23 permissions are granted at install, so the picker opens directly.
@@ -87,7 +87,7 @@ public class ImagePickerDialog extends BaseDialogFragment {
             }
         });
 
-        dialog.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
@@ -98,9 +98,9 @@ public class ImagePickerDialog extends BaseDialogFragment {
         // is created. A result and a cancel both close the dialog.
         picker = new PhotoPicker(new PhotoPicker.PhotoPickerCallback() {
             @Override
-            public void onPhotoResult(Uri bitmap) {
+            public void onPhotoResult(Uri uri) {
                 if (resultListener != null) {
-                    resultListener.onImageSelected(bitmap);
+                    resultListener.onImageSelected(uri);
                 }
                 dismiss();
             }
@@ -111,7 +111,7 @@ public class ImagePickerDialog extends BaseDialogFragment {
             }
         }, pickerType);
 
-        return dialog;
+        return rootView;
     }
 
     /**
@@ -122,7 +122,7 @@ public class ImagePickerDialog extends BaseDialogFragment {
     }
 
     public interface ImageSelectListener {
-        void onImageSelected(Uri bmp);
+        void onImageSelected(Uri uri);
     }
 
     public static class DialogFactory {

@@ -3,6 +3,7 @@ package com.raldeto.app.ui.dialog;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,8 +34,8 @@ public class MoreMenuPopup extends PopupWindow {
         update();
 
         // A non-null background is what lets outside touches and back dismiss a PopupWindow on
-        // older platform versions. Colour 0 keeps it transparent.
-        setBackgroundDrawable(new ColorDrawable(0));
+        // older platform versions. A transparent colour keeps it invisible.
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(R.style.PopupAnimation);
 
         // The callback names follow the menu's own order, not the order of these listeners. The

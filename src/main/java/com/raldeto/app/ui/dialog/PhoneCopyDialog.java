@@ -43,9 +43,9 @@ public class PhoneCopyDialog extends BaseDialogFragment implements View.OnClickL
     private void dial(String phone) {
         if (!TextUtils.isEmpty(phone)) {
             Uri uri = Uri.parse("tel:" + phone);
-            Intent it = new Intent(Intent.ACTION_DIAL, uri);
-            it.addFlags (Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(it);
+            Intent intent = new Intent(Intent.ACTION_DIAL, uri);
+            intent.addFlags (Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
         }
     }
 
