@@ -170,7 +170,7 @@ public class WalletRepository {
                 // merchant id are refreshed. Other cached columns keep their stored values. Zero
                 // rows updated means no row with this id exists yet, so the whole item is inserted
                 // instead.
-                int updatedRows = walletDao.updateBalanceAndStatusAndPwdAndMechid(item.getId(), item.getBalance(), item.getStatus(), item.getSetUpPasswrod(), item.getMerchantId());
+                int updatedRows = walletDao.updateBalanceAndStatusAndPwdAndMerchantId(item.getId(), item.getBalance(), item.getStatus(), item.getSetUpPasswrod(), item.getMerchantId());
                 if (updatedRows==0) {
                     walletDao.insertWallet(item);
                 }

@@ -143,8 +143,8 @@ public class WalletRepositoryTest {
         assertEquals(300, shareA + shareB);
         assertEquals(shareA, server.balance(a));
         RedPacketInfo done = await(repository.getRedPacketInfo(me(), packet, "300", me())).data;
-        assertEquals(2, done.getEcInfo().size());
-        assertEquals(grabA.getAmount(), done.getEcInfo().get(0).getAmount());
+        assertEquals(2, done.getRecInfo().size());
+        assertEquals(grabA.getAmount(), done.getRecInfo().get(0).getAmount());
 
         String full = paid(server, repository.sendRedPacket(me(), "小明", "-", a + "," + b, "g1", "100", "group", "1", ""));
         await(repository.grabRedPacket(full, a, "", "甲", "100", me()));

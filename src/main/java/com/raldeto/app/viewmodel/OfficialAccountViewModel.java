@@ -14,13 +14,13 @@ import java.util.List;
 import app.net.UserRepository;
 
 public class OfficialAccountViewModel extends AppViewModel {
-    private final UserRepository userTask;
+    private final UserRepository userRepository;
     private MutableResourceLiveData<Resource<List<OfficialAccount>>> searchAccount;
     private MutableResourceLiveData<Resource<Void>> reportOfficialResult = new MutableResourceLiveData<>();
 
     public OfficialAccountViewModel(@NonNull Application application) {
         super(application);
-        userTask = new UserRepository(application);
+        userRepository = new UserRepository(application);
         searchAccount = new MutableResourceLiveData<>();
         // Runs after searchAccount is created, otherwise setSource would hit null; the list starts
         // loading as soon as the model exists.
@@ -36,11 +36,11 @@ public class OfficialAccountViewModel extends AppViewModel {
      * results.
      */
     public LiveData<Resource<Void>> reportComplaints(String tenantExtendId, String content) {
-        reportOfficialResult.setSource(userTask.reportOfficial(tenantExtendId, content));
+        reportOfficialResult.setSource(userRepository.reportOfficial(tenantExtendId, content));
         return reportOfficialResult;
     }
 
     public void requestOfficialList(){
-        searchAccount.setSource(userTask.getOfficialList());
+        searchAccount.setSource(userRepository.getOfficialList());
     }
 }

@@ -19,7 +19,7 @@ public interface WalletDao {
 
     //1.查询数据
     @Query("SELECT * FROM wallet WHERE id=:id")
-    LiveData<WalletInfo> getwalletById(String id);
+    LiveData<WalletInfo> getWalletById(String id);
 
     /**
      * This is the blocking form of the lookup above. It runs on the calling thread and returns
@@ -55,7 +55,7 @@ public interface WalletDao {
     int updateBalanceAndStatusAndPwd(String id,String balance,String status,String pwd);
 
     @Query("UPDATE wallet SET wallet_status=:status,balance=:balance,set_up_pwd=:pwd,merchant_id=:merchantId WHERE id=:id")
-    int updateBalanceAndStatusAndPwdAndMechid(String id,String balance,String status,String pwd,String merchantId);
+    int updateBalanceAndStatusAndPwdAndMerchantId(String id,String balance,String status,String pwd,String merchantId);
 
     @Query("UPDATE wallet SET set_up_pwd=:pwd WHERE id=:id")
     int updateSetUpPwd(String id,String pwd);

@@ -36,7 +36,7 @@ public final class WalletDao_Impl implements WalletDao {
 
   private final SharedSQLiteStatement __preparedStmtOfUpdateBalanceAndStatusAndPwd;
 
-  private final SharedSQLiteStatement __preparedStmtOfUpdateBalanceAndStatusAndPwdAndMechid;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateBalanceAndStatusAndPwdAndMerchantId;
 
   public WalletDao_Impl(RoomDatabase __db) {
     this.__db = __db;
@@ -138,7 +138,7 @@ public final class WalletDao_Impl implements WalletDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateBalanceAndStatusAndPwdAndMechid = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfUpdateBalanceAndStatusAndPwdAndMerchantId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE wallet SET wallet_status=?,balance=?,set_up_pwd=?,merchant_id=? WHERE id=?";
@@ -148,7 +148,7 @@ public final class WalletDao_Impl implements WalletDao {
   }
 
   @Override
-  public LiveData<WalletInfo> getwalletById(final String id) {
+  public LiveData<WalletInfo> getWalletById(final String id) {
     final String _sql = "SELECT * FROM wallet WHERE id=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -395,12 +395,12 @@ public final class WalletDao_Impl implements WalletDao {
   }
 
   @Override
-  public int updateBalanceAndStatusAndPwdAndMechid(final String id, final String balance,
+  public int updateBalanceAndStatusAndPwdAndMerchantId(final String id, final String balance,
       final String status, final String pwd, final String merchantId) {
     __db.assertNotSuspendingTransaction();
     // The bind order is status, balance, pwd, merchantId, then id. It follows the SET list, not
     // the parameter list.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateBalanceAndStatusAndPwdAndMechid.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateBalanceAndStatusAndPwdAndMerchantId.acquire();
     int _argIndex = 1;
     if (status == null) {
       _stmt.bindNull(_argIndex);
@@ -438,7 +438,7 @@ public final class WalletDao_Impl implements WalletDao {
       return _result;
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateBalanceAndStatusAndPwdAndMechid.release(_stmt);
+      __preparedStmtOfUpdateBalanceAndStatusAndPwdAndMerchantId.release(_stmt);
     }
   }
 

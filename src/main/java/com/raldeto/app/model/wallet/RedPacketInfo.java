@@ -14,16 +14,15 @@ public class RedPacketInfo {
     private String sendUserId;
     private String status;
     /**
-     * Stored as recInfo but reached through getEcInfo/setEcInfo. The setter keeps the given list
-     * reference, so later changes to that list show through here.
+     * The setter keeps the given list reference, so later changes to that list show through here.
      */
-    private List<EcInfoBean> recInfo;
+    private List<RecInfoBean> recInfo;
 
     public String getAmount() {
         return amount;
     }
 
-    public List<EcInfoBean> getEcInfo() {
+    public List<RecInfoBean> getRecInfo() {
         return recInfo;
     }
 
@@ -47,8 +46,8 @@ public class RedPacketInfo {
         this.amount = amount;
     }
 
-    public void setEcInfo(List<EcInfoBean> ecInfo) {
-        this.recInfo = ecInfo;
+    public void setRecInfo(List<RecInfoBean> recInfo) {
+        this.recInfo = recInfo;
     }
 
     public void setRemarks(String remarks) {
@@ -70,7 +69,7 @@ public class RedPacketInfo {
     /**
      * One receiver's entry. Like RedPacketGrab, the field is amout while the accessors use Amount.
      */
-    public static class EcInfoBean {
+    public static class RecInfoBean {
 
         private String amout;
         private String recTime;

@@ -149,7 +149,7 @@ public class OpenRedPacketActivity extends BaseTitleActivity {
 
                 if(resource.status == Status.SUCCESS){
                     // data is assumed non-null whenever the status is SUCCESS.
-                    adapter.updateData(resource.data.getEcInfo());
+                    adapter.updateData(resource.data.getRecInfo());
                 }else if(resource.status == Status.ERROR){
                     if(!TextUtils.isEmpty(resource.message)){
                         amountView.setVisibility(View.INVISIBLE);

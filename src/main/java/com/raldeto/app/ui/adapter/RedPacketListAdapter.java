@@ -19,10 +19,10 @@ import java.util.Locale;
  * Who took a red packet: avatar, name, time and amount in yuan.
  */
 public class RedPacketListAdapter extends BaseAdapter {
-    private List<RedPacketInfo.EcInfoBean> data = new ArrayList<>();
+    private List<RedPacketInfo.RecInfoBean> data = new ArrayList<>();
 
-    public void updateData(List<RedPacketInfo.EcInfoBean> data) {
-        this.data = data == null ? new ArrayList<RedPacketInfo.EcInfoBean>() : data;
+    public void updateData(List<RedPacketInfo.RecInfoBean> data) {
+        this.data = data == null ? new ArrayList<RedPacketInfo.RecInfoBean>() : data;
         notifyDataSetChanged();
     }
 
@@ -32,7 +32,7 @@ public class RedPacketListAdapter extends BaseAdapter {
     }
 
     @Override
-    public RedPacketInfo.EcInfoBean getItem(int position) {
+    public RedPacketInfo.RecInfoBean getItem(int position) {
         return data.get(position);
     }
 
@@ -45,7 +45,7 @@ public class RedPacketListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
                 : LayoutInflater.from(parent.getContext()).inflate(R.layout.item_red_packet_receiver, parent, false);
-        RedPacketInfo.EcInfoBean item = getItem(position);
+        RedPacketInfo.RecInfoBean item = getItem(position);
         ImageLoader.loadImage(item.getUserPortraitUri(), (ImageView) view.findViewById(R.id.iv_receiver_avatar));
         ((TextView) view.findViewById(R.id.tv_receiver_name)).setText(item.getUserName());
         ((TextView) view.findViewById(R.id.tv_receiver_time)).setText(item.getRecTime());
