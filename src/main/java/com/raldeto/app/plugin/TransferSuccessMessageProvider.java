@@ -29,7 +29,7 @@ import java.util.Locale;
         showPortrait = true)
 public class TransferSuccessMessageProvider extends IContainerItemProvider.MessageProvider<TransferSuccessMessage> {
     @Override
-    public void bindView(View view, int i, TransferSuccessMessage TransferSuccessMessage, UIMessage uiMessage) {
+    public void bindView(View view, int i, TransferSuccessMessage transferSuccessMessage, UIMessage uiMessage) {
         // The holder was attached as the view tag in newView.
         TransferSuccessViewHolder holder = (TransferSuccessViewHolder) view.getTag();
         // Only one bubble is visible, chosen by whether this device sent the message.
@@ -48,11 +48,11 @@ public class TransferSuccessMessageProvider extends IContainerItemProvider.Messa
         holder.receiveStatusText.setText("已收款");
         // The whole content is the amount in hundredths. For example, "1234" shows ￥12.34 on both
         // bubbles, and empty content leaves the amount views unchanged.
-        if (!TextUtils.isEmpty(TransferSuccessMessage.getContent())) {
+        if (!TextUtils.isEmpty(transferSuccessMessage.getContent())) {
             try {
                 // Dividing by 100 turns hundredths into whole units, and Locale.CHINA keeps the
                 // decimal separator as '.'.
-                float amount = Float.parseFloat(TransferSuccessMessage.getContent()) / 100;
+                float amount = Float.parseFloat(transferSuccessMessage.getContent()) / 100;
                 holder.sendAmountText.setText(String.format(Locale.CHINA, "￥%.2f", amount));
                 holder.receiveAmountText.setText(String.format(Locale.CHINA, "￥%.2f", amount));
             } catch (NumberFormatException e) {
@@ -78,13 +78,13 @@ public class TransferSuccessMessageProvider extends IContainerItemProvider.Messa
     }
 
     @Override
-    public Spannable getContentSummary(TransferSuccessMessage TransferSuccessMessage) {
+    public Spannable getContentSummary(TransferSuccessMessage transferSuccessMessage) {
         // One-line preview text for this message, such as in the conversation list.
         return new SpannableString("[转账消息]");
     }
 
     @Override
-    public void onItemClick(View view, int i, TransferSuccessMessage TransferSuccessMessage, UIMessage uiMessage) {
+    public void onItemClick(View view, int i, TransferSuccessMessage transferSuccessMessage, UIMessage uiMessage) {
 
     }
 
